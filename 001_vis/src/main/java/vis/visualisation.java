@@ -1,0 +1,153 @@
+package vis;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JApplet;
+import javax.swing.JFrame;
+
+import prefuse.Constants;
+import prefuse.Display;
+import prefuse.Visualization;
+import prefuse.action.ActionList;
+import prefuse.action.RepaintAction;
+import prefuse.action.assignment.ColorAction;
+import prefuse.action.layout.graph.ForceDirectedLayout;
+import prefuse.activity.Activity;
+import prefuse.controls.ControlAdapter;
+import prefuse.controls.DragControl;
+import prefuse.controls.PanControl;
+import prefuse.controls.WheelZoomControl;
+import prefuse.data.Graph;
+import prefuse.data.io.DataIOException;
+import prefuse.data.io.GraphMLReader;
+import prefuse.render.DefaultRendererFactory;
+import prefuse.render.EdgeRenderer;
+import prefuse.render.LabelRenderer;
+import prefuse.util.ColorLib;
+import prefuse.visual.VisualItem;
+
+/**
+ * Standalone viewer that reads ./data/xml/map.xml relative to the working directory.
+ */
+public class visualisation extends JApplet {
+
+    public static void main(String argv[]) {
+
+        Graph graph = null;
+
+        // read the graph from the map file
+        try {
+            // A failed read exits the program with status 1.
+            graph = new GraphMLReader().readGraph("./data/xml/map.xml");
+        } catch (DataIOException e) {
+            e.printStackTrace();
+            System.err.println("Error loading graph. Exiting...");
+            System.exit(1);
+        }
+
+
+        //create a new, empty visualization for our data
+        Visualization vis1 = new Visualization();
+
+        // add the graph to the visualization as the data group "graph"
+        // nodes and edges are accessible as "graph.nodes" and "graph.edges"
+        vis1.add("graph", graph);
+        vis1.setInteractive("graph.edges", null, false);
+        // draw the "name" label for NodeItems
+        LabelRenderer tr = new LabelRenderer("name");
+        // Images are capped at 100x100 and centred on the label.
+        tr.setMaxImageDimensions(100, 100);
+        tr.setHorizontalPadding(0);
+        tr.setVerticalPadding(0);
+        tr.setImagePosition(Constants.CENTER);
+        tr.setRoundedCorner(8, 8);
+
+        //edge renderer
+        EdgeRenderer edgeRenderer = new EdgeRenderer(Constants.EDGE_TYPE_CURVE);
+        edgeRenderer.setDefaultLineWidth(.9);
+
+        DefaultRendererFactory rf = new DefaultRendererFactory();
+        rf.setDefaultRenderer(tr);
+        rf.setDefaultEdgeRenderer(edgeRenderer);
+
+
+
+
+        // tell the visualization which renderers to use
+        vis1.setRendererFactory(rf);
+        // Only this factory stays in effect. It draws nodes with tr and edges with its own default
+        // edge renderer.
+        vis1.setRendererFactory(new DefaultRendererFactory(tr));
+
+        // --------------------------------------------------------------------
+        // create our nominal color palette
+        int[] palette = new int[]{
+            ColorLib.rgb(255, 180, 180), ColorLib.rgb(190, 190, 255)
+        };
+
+        // use black for node text
+        ColorAction text = new ColorAction("graph.nodes",
+                VisualItem.TEXTCOLOR, ColorLib.gray(0));
+
+        // Gray 200 is lighter than the gray 100 used in GraphPanel.
+        ColorAction edges = new ColorAction("graph.edges",
+                VisualItem.STROKECOLOR, ColorLib.gray(200));
+
+        // create an action list containing all color assignments
+        ActionList color = new ActionList();
+        color.add(text);
+        color.add(edges);
+
+        ActionList layout = new ActionList(Activity.INFINITY);
+        layout.add(new ForceDirectedLayout("graph"));
+        layout.add(new RepaintAction());
+
+        // add the actions to the visualization
+        vis1.putAction("color", color);
+        vis1.putAction("layout", layout);
+
+        Display d = new Display(vis1);
+        d.setSize(720, 500);
+        d.addControlListener(new DragControl());
+        d.addControlListener(new PanControl());
+        d.addControlListener(new WheelZoomControl());
+        d.addControlListener(new ControlAdapter() {
+            public void itemClicked(VisualItem item, MouseEvent e) {
+                System.out.println("ID: " + item.getString("id") + "Name: " + item.getString("name") + "Typ " + item.getString("image"));
+                LocalSaver ls = new LocalSaver();
+                int t = 0;
+                try {
+                    // A non-numeric id leaves t at 0.
+                    t = Integer.parseInt(item.getString("id"));
+                } catch (Exception ign) {
+                }
+                ls.saveMap(item.getString("name"), t, item.getString("image"));
+                Graph graph = null;
+                // read the newly saved map file
+                try {
+                    // Reading the new map must succeed, or the whole program exits.
+                    graph = new GraphMLReader().readGraph("./data/xml/map.xml");
+                } catch (DataIOException ex) {
+                    ex.printStackTrace();
+                    System.err.println("Error loading graph. Exiting...");
+                    System.exit(1);
+                }
+                // The new map goes into a separate group, "graph2". The color and layout actions
+                // name only "graph", so they do not touch this group.
+                vis1.add("graph2", graph);
+                vis1.repaint();
+
+            }
+        });
+
+        JFrame frame = new JFrame("prefuse example");
+        frame.setDefaultCloseOperation(frame.EXIT_ON_CLOSE);
+        frame.add(d);
+        frame.pack();
+        frame.setVisible(true);
+        // Colors are assigned before the endless layout starts.
+        vis1.run("color");
+        vis1.run("layout");
+
+    }
+}
