@@ -1,10 +1,9 @@
 package crawler;
 
-import db.DBObject;
-import db.FirmenProfilDB;
-import db.FirmenProfilDTO;
-
-import helper.Tools;
+import db.help;
+import db.dbaccess.FirmenProfilDB;
+import db.dbconnection.DBObject;
+import db.dto.FirmenProfilDTO;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,8 +42,8 @@ public class CrawlFromFile {
 				return;
 			}
 			
-			Tools.clearDB(true);
-			Connection cn = new DBObject().getConnection();
+			Connection cn = new DBObject().get_connection();
+			help.clearDB(cn);
 			
 			for (int i = 0; i <= files.length - 1; i++) {
 				System.out.println("Lese die Datei " + files[i].getName());

@@ -1,8 +1,8 @@
 package crawler;
 
-import db.DBObject;
-import db.FirmenProfilDB;
-import db.FirmenProfilDTO;
+import db.dbaccess.FirmenProfilDB;
+import db.dbconnection.DBObject;
+import db.dto.FirmenProfilDTO;
 
 import java.io.IOException;
 
@@ -196,7 +196,7 @@ public class Crawler {
 					// Former findet alle Einträge und gibt völlig gefülltes DTO zurück
 					dto = Former.allFromProfile(method.getResponseBodyAsStream());
 								
-					FirmenProfilDB.insert( (new DBObject().getConnection() ), dto );
+					FirmenProfilDB.insert( (new DBObject().get_connection() ), dto );
 					} 
 				
 			}

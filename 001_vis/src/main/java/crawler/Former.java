@@ -1,10 +1,10 @@
 package crawler;
 
 import db.Beschaeftigte;
-import db.BeteiligungenDTO;
-import db.FirmenProfilDTO;
 import db.KUmsatz;
 import db.Umsatz;
+import db.dto.BeteiligungenDTO;
+import db.dto.FirmenProfilDTO;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -206,6 +206,7 @@ public class MenuPanel extends JPanel {
                         }
                         outputSearch.setListData(names.toArray());
                     }
+                    cn.close();
 
                 } catch (SQLException m) {
                     m.printStackTrace();
