@@ -15,9 +15,11 @@ import db.dto.VorstandDTO;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Collection;
@@ -41,7 +43,7 @@ public class LocalSaver {
 
     private static final Log LOG = LogFactory.getLog(LocalSaver.class);
     /** Path of the node icons */
-    protected static final String DESTINATION = System.getProperty("java.io.tmpdir") + "data\\" + "icons\\";
+    protected static final String DESTINATION = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "icons").getPath() + File.separator;
     /** List with all Firmen from the DB */
     private Collection<FirmenProfilDTO> firmenProfilList = new LinkedList<FirmenProfilDTO>();
     /** List with all Aufsichtsräte from the DB */
@@ -51,8 +53,11 @@ public class LocalSaver {
     /** List with all Vorstände from the DB */
     private Collection<VorstandDTO> vorstandProfilList = new LinkedList<VorstandDTO>();
     /** String variable for path */
-    private static final String PATH = System.getProperty("java.io.tmpdir") + "data\\" + "xml";
+    private static final String PATH = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "xml").getPath();
     
+    /** Charset of the XML files, as writeHeader declares it */
+    private static final String CHARSET = "ISO-8859-1";
+
     /** Newline **/
     private String newline = System.getProperty("line.separator");
 
@@ -143,7 +148,7 @@ public class LocalSaver {
         File file = new File(PATH, "network_graph.xml");
         BufferedWriter bw = null;
         try {
-            FileWriter fw = new FileWriter(file);
+            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
             bw = new BufferedWriter(fw);
 
             bw.write(writeHeader());
@@ -266,7 +271,7 @@ public class LocalSaver {
         // Wenn die Datei existiert
         if (file.exists()) {
             try {
-                br = new BufferedReader(new FileReader(file));
+                br = new BufferedReader(new InputStreamReader(new FileInputStream(file), CHARSET));
                 String input = "";
                 // Inhalt zeilenweise auslesen
                 while ((input = br.readLine()) != null) {
@@ -275,7 +280,7 @@ public class LocalSaver {
                 // The file is read completely into alles before this writer opens it with
                 // append=false, because opening it truncates it. Swapping the two steps would lose
                 // the existing graph.
-                FileWriter fw = new FileWriter(file, false);
+                OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file, false), CHARSET);
                 bw = new BufferedWriter(fw);
                 // The closing tags are removed so the new nodes and edges land inside the
                 // still-open graph element; writeFooter() closes it again at the end. Every
@@ -522,7 +527,7 @@ public class LocalSaver {
         } else {
             try {
 
-                FileWriter fw = new FileWriter(file);
+                OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
                 bw = new BufferedWriter(fw);
                 bw.write(writeHeader());
                 int i = 0;
@@ -799,8 +804,7 @@ public class LocalSaver {
         buf.append("  <node id=\"" + firm.getFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + firm.getFid() + "</data>" + newline);
         buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(firm.getFName()) + "</data>" + newline);
-        // DESTINATION already ends in a separator, so the file name is appended directly. The path
-        // uses backslashes.
+        // DESTINATION already ends in a separator, so the file name is appended directly.
         buf.append("    <data key=\"image\">" + DESTINATION + "firma.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;

@@ -16,7 +16,7 @@ import org.junit.Test;
 public class FormerTest {
 
     static String page(String name) throws Exception {
-        return new String(Files.readAllBytes(new File("src/test/resources/data/" + name).toPath()),
+        return new String(Files.readAllBytes(new File("data/" + name).toPath()),
                 StandardCharsets.UTF_8).replace("\n", "");
     }
 

@@ -12,6 +12,7 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.sql.Connection;
@@ -60,11 +61,10 @@ public class GraphPanel extends JPanel {
     protected static final String edges = graph + ".edges";
     public boolean clicked = false;
     /**
-     * The file name is built from the temp directory plus a relative part with backslash
-     * separators.
+     * The map file, data/xml/map.xml under the temp directory.
      */
-    protected static String PATH = System.getProperty("java.io.tmpdir")
-            + "data\\xml\\map.xml";
+    protected static String PATH = new File(System.getProperty("java.io.tmpdir"),
+            "data" + File.separator + "xml" + File.separator + "map.xml").getPath();
     Graph g = null;
     final Visualization visualization = new Visualization();
     Display d = null;

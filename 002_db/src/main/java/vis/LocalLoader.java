@@ -11,10 +11,9 @@ public class LocalLoader {
     public LocalLoader(String userId){
 
         this.userId = userId;
-        // The path is built from the temp directory, a fixed "studianalyse" folder with a
-        // backslash separator, and the user id; setUserId does not rebuild it, so the path keeps
-        // the id given here.
-        URL = System.getProperty("java.io.tmpdir")+"studianalyse\\"+userId+".xml";
+        // The path is built from the temp directory, a fixed "studianalyse" folder and the user
+        // id; setUserId does not rebuild it, so the path keeps the id given here.
+        URL = new File(System.getProperty("java.io.tmpdir"), "studianalyse" + File.separator + userId + ".xml").getPath();
         System.out.println("LocalLoader+url: " + URL);
 
 

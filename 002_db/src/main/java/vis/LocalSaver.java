@@ -14,9 +14,11 @@ import db.dto.VorstandDTO;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Collection;
@@ -31,7 +33,7 @@ import util.StringUtil;
 
 public class LocalSaver {
 	// NODES
-	protected final static String DESTINATION = System.getProperty("java.io.tmpdir") + "data\\icons\\";
+	protected final static String DESTINATION = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "icons").getPath() + File.separator;
 	// FIRMEN-PROFIL
 	private Collection<FirmenProfilDTO> firmenProfilList = new LinkedList<FirmenProfilDTO>();
 	// AUFSICHTSRAT-PROFIL
@@ -41,7 +43,10 @@ public class LocalSaver {
 	// VORSTAND-PROFIL
 	private Collection<VorstandDTO> vorstandProfilList = new LinkedList<VorstandDTO>();
 	// XML FILE
-	private final static String PATH =  System.getProperty("java.io.tmpdir") +"data\\xml";
+	private final static String PATH =  new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "xml").getPath();
+
+	// Zeichensatz der XML-Dateien, wie ihn writeHeader angibt
+	private final static String CHARSET = "ISO-8859-1";
 
 	private String newline;
 
@@ -124,7 +129,7 @@ public class LocalSaver {
         BufferedWriter bw = null;
         try {
             // WRITER ERSTELLEN
-           FileWriter fw = new FileWriter(file);
+           OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
            bw = new BufferedWriter(fw);
 
            // WRITE HEADER
@@ -242,7 +247,7 @@ public class LocalSaver {
 
         try {
             // WRITER ERSTELLEN
-            FileWriter fw = new FileWriter(file);
+            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
             bw = new BufferedWriter(fw);
 
             // WRITE HEADER
@@ -275,7 +280,7 @@ public class LocalSaver {
         BufferedWriter bw = null;
         try {
             // WRITER ERSTELLEN
-            FileWriter fw = new FileWriter(file);
+            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
             bw = new BufferedWriter(fw);
 
             // WRITE HEADER
@@ -320,17 +325,17 @@ public class LocalSaver {
 
         if(file.exists())
         {
-            // The whole file is read into alles before the FileWriter below truncates it. Opening
+            // The whole file is read into alles before the writer below truncates it. Opening
             // the writer first would leave nothing to read.
             try
             {
-                br = new BufferedReader(new FileReader(file));
+                br = new BufferedReader(new InputStreamReader(new FileInputStream(file), CHARSET));
                 zeile = "";
                 while((zeile = br.readLine()) != null)
                     alles += zeile + newline;
                 // Opens with append=false, which truncates map.xml. The earlier content survives
                 // only because alles already holds it and is written back by the next append.
-                FileWriter fw = new FileWriter(file, false);
+                OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file, false), CHARSET);
                 bw = new BufferedWriter(fw);
                 // Drops the closing tags so that the new nodes and edges written below go inside
                 // the same <graph> element. writeFooter then closes the document again at the end.
@@ -500,11 +505,11 @@ public class LocalSaver {
                         while(politIter.hasNext()){
                            UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
 
-                           if(polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
+                           if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
                            {
                             bw.write(StringUtil.killHTMLTags(writePolitNodes(polit).toString()));
                            }
-                           else if(polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
+                           else if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
                                bw.write(StringUtil.killHTMLTags(writePolitPlusNodes(polit).toString()));
                            }
 
@@ -601,7 +606,7 @@ public class LocalSaver {
 
         try {
              // WRITER ERSTELLEN
-            FileWriter fw = new FileWriter(file);
+            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file), CHARSET);
             bw = new BufferedWriter(fw);
 
              // WRITE HEADER
@@ -876,7 +881,7 @@ public class LocalSaver {
 
 	/**
 	 * Declares the three node keys id, name and image that all the write*Nodes methods fill. The
-	 * encoding declared here is ISO-8859-1, while FileWriter uses the platform charset.
+	 * encoding declared here is CHARSET, in which the map files are written and read.
 	 */
 	public String writeHeader() {
 

@@ -25,14 +25,14 @@ import prefuse.util.ui.JPrefuseApplet;
 public class MainVis extends JPrefuseApplet {
     String pathtojar = MainVis.class.getProtectionDomain().getCodeSource().getLocation().toString();
 
-    String destpath = System.getProperty("java.io.tmpdir")+"data\\icons\\";
+    String destpath = LocalSaver.DESTINATION;
     String srcpath = "src/data/icons/";
 
     public GraphPanel graph;
     public JPanel infopanel;
 
     Object [] sucherg = null;
-    public String xmlpath = System.getProperty("java.io.tmpdir")+"data\\xml\\map.xml";
+    public String xmlpath = GraphPanel.PATH;
 
     public static void main(String[] args) {
         SwingUtilities.invokeLater(new Runnable() {
@@ -76,7 +76,7 @@ public class MainVis extends JPrefuseApplet {
         // Any map.xml left from an earlier run is deleted before LocalSaver starts a new one, so
         // each start begins with an empty map; delete returns false without error when no file
         // exists.
-        String PathtoFile = System.getProperty("java.io.tmpdir")+"data\\xml\\map.xml";
+        String PathtoFile = GraphPanel.PATH;
         File file = new File(PathtoFile);
         file.delete();
         LocalSaver ls = new LocalSaver();

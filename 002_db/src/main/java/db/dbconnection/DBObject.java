@@ -1,8 +1,11 @@
 package db.dbconnection;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Scanner;
 
 import prefuse.data.io.sql.ConnectionFactory;
 import prefuse.data.io.sql.DatabaseDataSource;
@@ -15,7 +18,8 @@ public class DBObject {
 
 	private Connection c = null;
 
-	String path = System.getProperty("java.io.tmpdir") + "data\\database\\";
+	String path = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "database")
+			.getPath() + File.separator;
 
 	public Connection get_connection() {
 		try {
@@ -25,6 +29,9 @@ public class DBObject {
 					+ "/gagvis", "sa", "");
 			// Auto-commit is off, so every write through this connection needs an explicit commit.
 			c.setAutoCommit(false);
+			// A new database gets its tables first.
+			if (!c.getMetaData().getTables(null, null, "FIRMA", null).next())
+				createTables(c);
 		} catch (ClassNotFoundException e1) {
 
 		} catch (SQLException e1) {
@@ -35,21 +42,30 @@ public class DBObject {
 
 	public DatabaseDataSource getDataSource() {
 
-		String driver = "org.hsqldb.jdbcDriver";
-		String user = "sa";
-		String password = "";
-		String url = "jdbc:hsqldb:file:" + path + "/gagvis";
-
 		DatabaseDataSource ds = null;
 		try {
 
-			ds = ConnectionFactory.getDatabaseConnection(driver, url, user,
-					password);
+			// get_connection creates the tables of a new database; the data source reads through
+			// that connection.
+			ds = ConnectionFactory.getDatabaseConnection(get_connection());
 
-		} catch (ClassNotFoundException e1) {
 		} catch (SQLException e) {
 		}
 		return ds;
+	}
+
+	/**
+	 * Runs the statements of db/schema.sql, separated by ";", and commits them.
+	 */
+	private static void createTables(Connection cn) throws SQLException {
+		String schema = new Scanner(DBObject.class.getResourceAsStream("/db/schema.sql"), "UTF-8")
+				.useDelimiter("\\A").next().replaceAll("(?m)^--.*$", "");
+		Statement stmt = cn.createStatement();
+		for (String sql : schema.split(";")) {
+			if (sql.trim().length() > 0)
+				stmt.execute(sql.trim());
+		}
+		cn.commit();
 	}
 
 	/**
