@@ -160,11 +160,15 @@ public class GraphPanel extends JPanel {
         layout.add(new ForceDirectedLayout("graph"));
         layout.add(new RepaintAction());
 
-        // add the actions to the visualization
+        // add the actions to the visualization; the layout of an earlier run stops first
+        visualization.cancel("layout");
         visualization.putAction("color", color);
         visualization.putAction("layout", layout);
 
         // create a new Display that pull from our Visualization
+        // The display of an earlier run is removed, so the panel keeps a single display.
+        if (d != null)
+            remove(d);
         d = new Display(visualization);
         d.setSize(1000, 600);
         d.addControlListener(new DragControl());
@@ -182,6 +186,14 @@ public class GraphPanel extends JPanel {
                 d.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                 item.setSize(1.5);
                 activeItem = item;
+            }
+
+            // A double right click on the empty display starts a new, empty map.
+            public void mouseClicked(MouseEvent e) {
+                if (e.getButton() == 3 && e.getClickCount() == 2) {
+                    new LocalSaver().startXML();
+                    initGUI();
+                }
             }
 
             public void itemExited(VisualItem item, MouseEvent e) {
@@ -328,9 +340,8 @@ public class GraphPanel extends JPanel {
                 }
             }
         });
-        // Removing before adding keeps a single display in the panel if initGUI runs again.
-        remove(d);
         add(d);
+        revalidate();
         // now we run our layout
         visualization.run("color");
         visualization.run("layout");

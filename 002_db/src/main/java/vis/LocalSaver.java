@@ -770,13 +770,13 @@ public class LocalSaver {
                         while(politIter.hasNext()){
                            UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
 
-                           // Politician nodes are only written when the firm being processed is
-                           // the one passed as id, which in practice means the "firma" case.
-                           if(id==firmenid &&polit.getFkFid()==id && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
+                           // Every firm of the map gets its politicians, as the edges below
+                           // expect.
+                           if(polit.getFkFid()==firmenid && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
                            {
                             bw.write(StringUtil.killHTMLTags(writePolitNodes(polit).toString()));
                            }
-                           else if(id==firmenid && polit.getFkFid()==id && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
+                           else if(polit.getFkFid()==firmenid && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
                                bw.write(StringUtil.killHTMLTags(writePolitPlusNodes(polit).toString()));
                            }
 

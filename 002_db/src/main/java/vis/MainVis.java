@@ -1,9 +1,24 @@
 package vis;
 
+import db.dbaccess.AufsichtsratDB;
+import db.dbaccess.FirmenProfilDB;
+import db.dbaccess.PolitikerProfilDB;
+import db.dbaccess.UnternehmensfunktionDB;
+import db.dbaccess.VorstandDB;
+import db.dbconnection.DBObject;
+import db.dto.AufsichtsratDTO;
+import db.dto.FirmenProfilDTO;
+import db.dto.PolitikerProfilDTO;
+import db.dto.VorstandDTO;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -39,6 +54,8 @@ public class MainVis extends JPrefuseApplet {
             public void run() {
                 JFrame frame = new JFrame();
                 MainVis inst = new MainVis();
+                // builds the window as an applet host does
+                inst.start();
                 frame.getContentPane().add(inst);
                 ((JComponent)(frame.getContentPane())).setPreferredSize(inst.getSize());
                 frame.pack();
@@ -107,6 +124,21 @@ public class MainVis extends JPrefuseApplet {
         infopanel.add(legendpanel);
 
 
+        // Suchpanel ueber der Map; "Suche starten" sucht, "Auswählen" zeigt die Map der Auswahl
+        MenuPanel menu = new MenuPanel();
+        menu.al = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                suche();
+            }
+        };
+        menu.drawPanel();
+        MenuPanel.getAuswahl.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                zeigeAuswahl();
+            }
+        });
+
+        getContentPane().add(menu, BorderLayout.NORTH);
         getContentPane().add(infopanel, BorderLayout.SOUTH);
         getContentPane().add(graph, BorderLayout.CENTER);
 
@@ -114,6 +146,72 @@ public class MainVis extends JPrefuseApplet {
         this.setVisible(true);
 
 
+    }
+
+    /**
+     * Lists the entries of the chosen category whose name holds the search text, every entry when
+     * the text is empty; the results are kept in sucherg, their names shown in outputSearch.
+     */
+    private void suche() {
+        String text = MenuPanel.inputSearch.getText();
+        Object typ = MenuPanel.selectSuche.getSelectedItem();
+        Connection cn = new DBObject().get_connection();
+        if (typ.equals("Aufsichtsrat"))
+            sucherg = (text.equals("") ? AufsichtsratDB.findAll(cn) : AufsichtsratDB.findByName(cn, text)).toArray();
+        else if (typ.equals("Vorstand"))
+            sucherg = (text.equals("") ? VorstandDB.findAll(cn) : VorstandDB.findByName(cn, text)).toArray();
+        else if (typ.equals("Politiker"))
+            sucherg = (text.equals("") ? PolitikerProfilDB.findAll(cn) : PolitikerProfilDB.findBySomeName(cn, text)).toArray();
+        else
+            sucherg = (text.equals("") ? FirmenProfilDB.findAll(cn) : FirmenProfilDB.findByName(cn, text)).toArray();
+        Object[] namen = new Object[sucherg.length];
+        for (int i = 0; i < sucherg.length; i++) {
+            if (sucherg[i] instanceof FirmenProfilDTO)
+                namen[i] = ((FirmenProfilDTO) sucherg[i]).getFName();
+            else if (sucherg[i] instanceof PolitikerProfilDTO)
+                namen[i] = ((PolitikerProfilDTO) sucherg[i]).getPname();
+            else
+                namen[i] = sucherg[i].toString();
+        }
+        MenuPanel.outputSearch.setListData(namen);
+        try {
+            cn.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Makes the selected search result a new map and shows it.
+     */
+    private void zeigeAuswahl() {
+        int index = MenuPanel.outputSearch.getSelectedIndex();
+        if (sucherg == null || index < 0)
+            return;
+        Object auswahl = sucherg[index];
+        new File(xmlpath).delete();
+        LocalSaver ls = new LocalSaver();
+        if (auswahl instanceof FirmenProfilDTO) {
+            FirmenProfilDTO firma = (FirmenProfilDTO) auswahl;
+            ls.saveMap(firma.getFName(), firma.getFid(), "firma");
+        } else if (auswahl instanceof AufsichtsratDTO) {
+            AufsichtsratDTO aufs = (AufsichtsratDTO) auswahl;
+            ls.saveMap(aufs.getName(), aufs.getFkFid(), "Aufsichtsrat");
+        } else if (auswahl instanceof VorstandDTO) {
+            VorstandDTO vors = (VorstandDTO) auswahl;
+            ls.saveMap(vors.getName(), vors.getFkFid(), "Vorstand");
+        } else {
+            // a politician's map starts at the firm of his first company function
+            String name = ((PolitikerProfilDTO) auswahl).getPname();
+            Connection cn = new DBObject().get_connection();
+            ls.saveMap(name, UnternehmensfunktionDB.findByoneName(cn, name).getFkFid(), "Politiker");
+            try {
+                cn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        graph.initGUI();
     }
 
 }
