@@ -1,7 +1,9 @@
 package vis;
 
+import db.dbaccess.BeschaeftigteDB;
 import db.dbaccess.FirmenProfilDB;
 import db.dbaccess.PolitikerProfilDB;
+import db.dbaccess.UmsatzDB;
 import db.dbconnection.DBObject;
 import db.dto.FirmenProfilDTO;
 import db.dto.PolitikerProfilDTO;
@@ -328,6 +330,39 @@ public class GraphPanel extends JPanel {
 
 
                                 cn.close();
+                            } catch (SQLException ex) {
+                                ex.printStackTrace();
+                            }
+                        }
+                    });
+                    popup.add(mi);
+
+                    popup.addSeparator();
+                    mi = new JMenuItem("Statistik");
+
+                    // As for Details, board members have no statistics.
+                    if (type.contains("Aufsichtsrat") || type.contains("Vorstand")) {
+                        mi.setEnabled(false);
+                    }
+
+                    mi.addActionListener(new ActionListener() {
+
+                        // The charts are placed on the Display, as the details are.
+                        public void actionPerformed(ActionEvent evt) {
+                            try {
+                                if (type.contains("firma")) {
+                                    Connection cn = new DBObject().get_connection();
+                                    d.add(new Stats_Frame("Statistik : " + name, id,
+                                            !UmsatzDB.findByFid(cn, id).isEmpty(),
+                                            !BeschaeftigteDB.findByFid(cn, id).isEmpty()));
+                                    cn.close();
+                                } else if (type.contains("Politiker")) {
+                                    Stats_Polit statframe = new Stats_Polit(name);
+                                    statframe.setTitle("Statistik : " + name);
+                                    statframe.pack();
+                                    statframe.setVisible(true);
+                                    d.add(statframe);
+                                }
                             } catch (SQLException ex) {
                                 ex.printStackTrace();
                             }
