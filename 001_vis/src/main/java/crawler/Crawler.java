@@ -17,15 +17,15 @@ public class Crawler {
 		// HTTPClient ziehen
 		HttpClient client = new HttpClient();
 		
+		// Adresse der Firmendatenbank, einstellbar mit -Dcrawler.url=...
+		String host = System.getProperty("crawler.url", "http://www.hoppenstedt-hochschuldatenbank.de/");
+		
 		// Startseite schon mal in HTTPClient
-		HttpMethod method = new GetMethod("http://www.hoppenstedt-hochschuldatenbank.de/");
+		HttpMethod method = new GetMethod(host);
 		
 		// Session ID
 		// Deklaration außerhalb von try, damit es nachher benutzt werden kann
 		String sessid = null;
-		
-		// noch mehr Hoppenstedt-Zeugs
-		String host = "http://www.hoppenstedt-hochschuldatenbank.de/";
 		
 		// Header fakes
 				

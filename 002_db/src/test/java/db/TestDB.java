@@ -19,7 +19,10 @@ import prefuse.data.Node;
  */
 public class TestDB {
 
-    /** Deletes the database and the map files, then loads testdata.sql into a new database. */
+    /**
+     * Deletes the database and the map files, then loads testdata.sql into a new database and
+     * closes it.
+     */
     public static void reset() throws Exception {
         // closes the database that earlier tests of this JVM left open
         new DBObject().get_connection().createStatement().execute("SHUTDOWN");
@@ -33,7 +36,8 @@ public class TestDB {
                 stmt.execute(sql.trim());
         }
         cn.commit();
-        cn.close();
+        // closes the database, so that another JVM may open it
+        stmt.execute("SHUTDOWN");
     }
 
     /** The sorted names of the graph's nodes. */
