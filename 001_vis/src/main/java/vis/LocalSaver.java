@@ -52,8 +52,8 @@ public class LocalSaver {
     private Collection<PolitikerProfilDTO> politikerProfilList = new LinkedList<PolitikerProfilDTO>();
     /** List with all Vorstände from the DB */
     private Collection<VorstandDTO> vorstandProfilList = new LinkedList<VorstandDTO>();
-    /** String variable for path */
-    private static final String PATH = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "xml").getPath();
+    /** String variable for path; visualisation reads the map file here */
+    static final String PATH = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "xml").getPath();
     
     /** Charset of the XML files, as writeHeader declares it */
     private static final String CHARSET = "ISO-8859-1";

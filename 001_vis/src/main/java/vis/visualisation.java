@@ -1,6 +1,7 @@
 package vis;
 
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JApplet;
 import javax.swing.JFrame;
@@ -27,9 +28,11 @@ import prefuse.util.ColorLib;
 import prefuse.visual.VisualItem;
 
 /**
- * Standalone viewer that reads ./data/xml/map.xml relative to the working directory.
+ * Standalone viewer of the map file that LocalSaver writes.
  */
 public class visualisation extends JApplet {
+
+    static final String MAP = new File(LocalSaver.PATH, "map.xml").getPath();
 
     public static void main(String argv[]) {
 
@@ -38,7 +41,7 @@ public class visualisation extends JApplet {
         // read the graph from the map file
         try {
             // A failed read exits the program with status 1.
-            graph = new GraphMLReader().readGraph("./data/xml/map.xml");
+            graph = new GraphMLReader().readGraph(MAP);
         } catch (DataIOException e) {
             e.printStackTrace();
             System.err.println("Error loading graph. Exiting...");
@@ -55,11 +58,11 @@ public class visualisation extends JApplet {
         vis1.setInteractive("graph.edges", null, false);
         // draw the "name" label for NodeItems
         LabelRenderer tr = new LabelRenderer("name");
-        // Images are capped at 100x100 and centred on the label.
+        // Images are capped at 100x100 and centred above the label (LabelRenderer has no CENTER position).
         tr.setMaxImageDimensions(100, 100);
         tr.setHorizontalPadding(0);
         tr.setVerticalPadding(0);
-        tr.setImagePosition(Constants.CENTER);
+        tr.setImagePosition(Constants.TOP);
         tr.setRoundedCorner(8, 8);
 
         //edge renderer
@@ -108,6 +111,8 @@ public class visualisation extends JApplet {
 
         Display d = new Display(vis1);
         d.setSize(720, 500);
+        // The layout places the map around (0,0), which the display shows in its middle.
+        d.pan(360, 250);
         d.addControlListener(new DragControl());
         d.addControlListener(new PanControl());
         d.addControlListener(new WheelZoomControl());
@@ -126,16 +131,18 @@ public class visualisation extends JApplet {
                 // read the newly saved map file
                 try {
                     // Reading the new map must succeed, or the whole program exits.
-                    graph = new GraphMLReader().readGraph("./data/xml/map.xml");
+                    graph = new GraphMLReader().readGraph(MAP);
                 } catch (DataIOException ex) {
                     ex.printStackTrace();
                     System.err.println("Error loading graph. Exiting...");
                     System.exit(1);
                 }
-                // The new map goes into a separate group, "graph2". The color and layout actions
-                // name only "graph", so they do not touch this group.
-                vis1.add("graph2", graph);
-                vis1.repaint();
+                // The new map replaces the group "graph", which the color and layout actions
+                // draw, and they run again.
+                vis1.removeGroup("graph");
+                vis1.add("graph", graph);
+                vis1.run("color");
+                vis1.run("layout");
 
             }
         });
