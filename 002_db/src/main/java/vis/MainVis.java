@@ -186,7 +186,7 @@ public class MainVis extends JPrefuseApplet {
      */
     private void zeigeAuswahl() {
         int index = MenuPanel.outputSearch.getSelectedIndex();
-        if (sucherg == null || index < 0)
+        if (index < 0)
             return;
         Object auswahl = sucherg[index];
         new File(xmlpath).delete();

@@ -71,6 +71,11 @@ public class DatabaseTest {
         assertEquals(-1, werke.getStufe());
         assertEquals("jährlich", werke.getIntervall());
 
+        // a second insert of the same politician stores his functions no second time
+        PolitikerProfilDB.insert(cn, new PolitikerProfilDTO("Erika Muster", "Aufsichtsrat; Beirat",
+                new Object[] {"Stadtwerke Essen, Aufsichtsrat, Stufe 3, monatlich"}));
+        assertEquals(2, PolitikerProfilDB.findByName(cn, "Erika Muster").getUnternehmensfunktion().length);
+
         Collection some = PolitikerProfilDB.findBySomeName(cn, "muster");
         assertEquals(1, some.size());
         assertEquals(2, ((PolitikerProfilDTO) some.iterator().next()).getUnternehmensfunktion().length);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import db.TestDB;
 
+import java.io.File;
+
 import org.junit.Test;
 
 import prefuse.data.Graph;
@@ -25,5 +27,22 @@ public class LocalSaverTest {
         assertEquals("[Anna Berg, Hans Abgeordneter, Hans Abgeordneter, Jürgen Müller, Klaus Richter, Müller Werke AG,"
                 + " Otto Krause, Petra Schmidt, Stadtwerke Essen Aktiengesellschaft]", TestDB.names(g).toString());
         assertEquals(8, g.getEdgeCount());
+    }
+
+    @Test
+    public void aPoliticiansMapAndASavedGraphReadBack() throws Exception {
+        TestDB.reset();
+        LocalSaver ls = new LocalSaver();
+        ls.savePolit("Hans Abgeordneter", 4841826, "Politiker");
+        Graph g = new GraphMLReader().readGraph(GraphPanel.PATH);
+        assertEquals("[Hans Abgeordneter]", TestDB.names(g).toString());
+
+        ls.saveMap("Stadtwerke Essen Aktiengesellschaft", 4841826, "firma");
+        g = new GraphMLReader().readGraph(GraphPanel.PATH);
+        String copy = new File(new File(GraphPanel.PATH).getParent(), "copy.xml").getPath();
+        ls.saveGraph(g, copy);
+        Graph read = new GraphMLReader().readGraph(copy);
+        assertEquals(TestDB.names(g), TestDB.names(read));
+        assertEquals(g.getEdgeCount(), read.getEdgeCount());
     }
 }
