@@ -736,6 +736,8 @@ public class LocalSaver {
                         Iterator aufsIter = aufsichtsratProfilList.iterator();
                         while(aufsIter.hasNext()){
                            AufsichtsratDTO aufs = (AufsichtsratDTO) aufsIter.next();
+                           // the chosen person stands once, at firm id, where his edges go
+                           if(firmenid != id && aufs.getName().equals(name)) continue;
                            if(aufs.getFkFid()==firmenid && AufsichtsratDB.CountbyName(cn, aufs.getName())<2 && !aufs.getName().contains("Arbeitnehmer"))
                            {
                                bw.write(StringUtil.killHTMLTags(writeAufsNodes(aufs).toString()));
@@ -752,6 +754,7 @@ public class LocalSaver {
                         Iterator vorstIter = vorstandProfilList.iterator();
                         while(vorstIter.hasNext()){
                            VorstandDTO vors = (VorstandDTO) vorstIter.next();
+                           if(firmenid != id && vors.getName().equals(name)) continue;
 
                            if(vors.getFkFid()==firmenid && VorstandDB.CountbyName(cn, vors.getName())<2)
                            {
@@ -769,6 +772,7 @@ public class LocalSaver {
                         Iterator politIter = politikerProfilList.iterator();
                         while(politIter.hasNext()){
                            UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
+                           if(firmenid != id && polit.getFkPolname().equals(name)) continue;
 
                            // Every firm of the map gets its politicians, as the edges below
                            // expect.

@@ -1,7 +1,6 @@
 package vis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import db.TestDB;
 
@@ -76,8 +75,8 @@ public class MainVisTest {
 
         search("Aufsichtsrat", "Jürgen");
         select(0);
-        List<String> names = TestDB.names(mainVis.graph.g);
-        assertTrue(names.contains("Stadtwerke Essen Aktiengesellschaft"));
-        assertTrue(names.contains("Müller Werke AG"));
+        // the chosen member stands once; the politician is a member at each firm
+        assertEquals("[Anna Berg, Hans Abgeordneter, Hans Abgeordneter, Jürgen Müller, Klaus Richter, Müller Werke AG,"
+                + " Otto Krause, Petra Schmidt, Stadtwerke Essen Aktiengesellschaft]", TestDB.names(mainVis.graph.g).toString());
     }
 }
