@@ -69,6 +69,14 @@ public class StringUtil {
 	}
 
 	/**
+	 * Writes &, <, > and " as the XML entities, so that the text may stand in an XML element or
+	 * attribute value.
+	 */
+	public static String escapeXML(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
+	/**
 	 * den Container des übergebenen ArrayList-Parameters nach Strings mit
 	 * toString() durchsuchen und gefundene anhängen
 	 * 

@@ -288,10 +288,9 @@ public class GraphPanel extends JPanel {
                         JInternalFrame detailframe = new JInternalFrame();
 
                         public void actionPerformed(ActionEvent evt) {
-                            try {
-                                // A new connection is opened for each click and closed once the
-                                // frame is built.
-                                Connection cn = new DBObject().get_connection();
+                            // A new connection is opened for each click and closed when the
+                            // block is left.
+                            try (Connection cn = new DBObject().get_connection()) {
                                 FirmenProfilDTO firma = new FirmenProfilDTO();
                                 PolitikerProfilDTO politiker = new PolitikerProfilDTO();
                                 TextArea textArea = null;
@@ -326,10 +325,6 @@ public class GraphPanel extends JPanel {
                                         detailframe.dispose( );
                                     }
                                 });
-
-
-
-                                cn.close();
                             } catch (SQLException ex) {
                                 ex.printStackTrace();
                             }

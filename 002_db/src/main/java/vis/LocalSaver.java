@@ -286,12 +286,11 @@ public class LocalSaver {
             // WRITE HEADER
             bw.write(writeHeader());
 
-            // Node id 1 is fixed and does not follow the name + fk-fid scheme used by the other
-            // person nodes.
-            int node = 1;
-            bw.write("  <node id=\"" + node + "\">" + newline);
+            // The node id follows the name + fk-fid scheme of the other person nodes, so that the
+            // edges of a later saveMap reach it.
+            bw.write("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(name)) + id + "\">" + newline);
             bw.write("    <data key=\"id\">" + id + "</data>" + newline);
-            bw.write("    <data key=\"name\">" + name + "</data>" + newline);
+            bw.write("    <data key=\"name\">" + StringUtil.escapeXML(name) + "</data>" + newline);
             bw.write("    <data key=\"image\">" + DESTINATION + "Politiker.png"  +"</data>" + newline);
             bw.write("  </node>" + newline);
 
@@ -333,6 +332,7 @@ public class LocalSaver {
                 zeile = "";
                 while((zeile = br.readLine()) != null)
                     alles += zeile + newline;
+                br.close();
                 // Opens with append=false, which truncates map.xml. The earlier content survives
                 // only because alles already holds it and is written back by the next append.
                 OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(file, false), CHARSET);
@@ -348,9 +348,8 @@ public class LocalSaver {
                 Collection firmenids = null;
 
                 //****DATENBANK KOMMUNIKATION *****
-                try
+                try (Connection cn = new DBObject().get_connection())
                 {
-                    Connection cn = new DBObject().get_connection();
                     // Only contains() is used, so a type string holding both words takes the first
                     // branch that matches.
                     if(type.contains("Aufsichtsrat"))
@@ -505,11 +504,11 @@ public class LocalSaver {
                         while(politIter.hasNext()){
                            UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
 
-                           if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
+                           if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && (id == -1 || !polit.getFkPolname().equals(name)) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())<2)
                            {
                             bw.write(StringUtil.killHTMLTags(writePolitNodes(polit).toString()));
                            }
-                           else if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && !polit.getFkPolname().equals(name) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
+                           else if(polit.getFkFid()!=id && polit.getFkFid()==firmenid && (id == -1 || !polit.getFkPolname().equals(name)) && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname())>1){
                                bw.write(StringUtil.killHTMLTags(writePolitPlusNodes(polit).toString()));
                            }
 
@@ -588,9 +587,6 @@ public class LocalSaver {
 
                         }
                     }
-                    // The connection is closed only on the normal path. An SQLException thrown
-                    // earlier skips the close.
-                    cn.close();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -613,9 +609,8 @@ public class LocalSaver {
             bw.write(writeHeader());
 
                 //****DATENBANK KOMMUNIKATION *****
-            try
+            try (Connection cn = new DBObject().get_connection())
             {
-                Connection cn = new DBObject().get_connection();
                 Collection firmenids;
                 // With "firma", id is taken directly as the single firm id and no person lookup is
                 // done.
@@ -772,7 +767,8 @@ public class LocalSaver {
                         Iterator politIter = politikerProfilList.iterator();
                         while(politIter.hasNext()){
                            UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
-                           if(firmenid != id && polit.getFkPolname().equals(name)) continue;
+                           // as his edges below, he stands once only when id is not -1
+                           if(firmenid != id && id != -1 && polit.getFkPolname().equals(name)) continue;
 
                            // Every firm of the map gets its politicians, as the edges below
                            // expect.
@@ -856,7 +852,6 @@ public class LocalSaver {
                         }
 
                     }
-                cn.close();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -915,7 +910,7 @@ public class LocalSaver {
 		buf.append("  <node id=\"" + firm.getFid() + "\">" + newline);
 		buf.append("    <data key=\"id\">" + firm.getFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(firm.getFName()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(firm.getFName())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "firma.png"  +"</data>"
 				+ newline);
@@ -930,11 +925,11 @@ public class LocalSaver {
 	 */
 	public StringBuffer writeVorstNodes(VorstandDTO vors) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(vors.getName()) + vors.getFkFid()
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + vors.getFkFid()
 				+ "\">" + newline);
 		buf.append("    <data key=\"id\">" + vors.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(vors.getName()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Vorstand.png"  +"</data>"
 				+ newline);
@@ -949,11 +944,11 @@ public class LocalSaver {
 	 */
 	public StringBuffer writeVorstPlusNodes(VorstandDTO vors) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(vors.getName()) + vors.getFkFid()
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + vors.getFkFid()
 				+ "\">" + newline);
 		buf.append("    <data key=\"id\">" + vors.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(vors.getName()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Vorstand_plus.png"  +"</data>"
 				+ newline);
@@ -964,11 +959,11 @@ public class LocalSaver {
 
 	public StringBuffer writeAufsNodes(AufsichtsratDTO aufs) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(aufs.getName()) + aufs.getFkFid()
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + aufs.getFkFid()
 				+ "\">" + newline);
 		buf.append("    <data key=\"id\">" + aufs.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(aufs.getName()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Aufsichtsrat.png"  +"</data>"
 				+ newline);
@@ -979,11 +974,11 @@ public class LocalSaver {
 
 	public StringBuffer writeAufsPlusNodes(AufsichtsratDTO aufs) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(aufs.getName()) + aufs.getFkFid()
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + aufs.getFkFid()
 				+ "\">" + newline);
 		buf.append("    <data key=\"id\">" + aufs.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(aufs.getName()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Aufsichtsrat_plus.png"  +"</data>"
 				+ newline);
@@ -994,11 +989,11 @@ public class LocalSaver {
 
 	public StringBuffer writePolitNodes(UnternehmensfunktionDTO polit) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(polit.getFkPolname())
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname()))
 				+ polit.getFkFid() + "\">" + newline);
 		buf.append("    <data key=\"id\">" + polit.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(polit.getFkPolname()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Politiker.png"  +"</data>"
 				+ newline);
@@ -1009,11 +1004,11 @@ public class LocalSaver {
 
 	public StringBuffer writePolitPlusNodes(UnternehmensfunktionDTO polit) {
 		StringBuffer buf = new StringBuffer("");
-		buf.append("  <node id=\"" + StringUtil.killHTMLTags(polit.getFkPolname())
+		buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname()))
 				+ polit.getFkFid() + "\">" + newline);
 		buf.append("    <data key=\"id\">" + polit.getFkFid() + "</data>"
 				+ newline);
-		buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(polit.getFkPolname()) + "</data>"
+		buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + "</data>"
 				+ newline);
 		buf.append("    <data key=\"image\">" + DESTINATION + "Politiker_plus.png"  +"</data>"
 				+ newline);
@@ -1027,7 +1022,7 @@ public class LocalSaver {
 	 */
 	public String writeEdges(int nodesId, int source, String target) {
 		return "  <edge id=\"" + nodesId + "\" source=\"" + source
-				+ "\" target=\"" + target + "\"></edge>" + newline;
+				+ "\" target=\"" + StringUtil.escapeXML(target) + "\"></edge>" + newline;
 	}
 
 	/**

@@ -53,12 +53,9 @@ import org.jfree.util.Rotation;
         // error.
         int uf = 0;
         int nt = 0;
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             uf = UnternehmensfunktionDB.countname(cn, name);
             nt = PolitikerProfilDB.countnt(cn, name);
-            // close is skipped when a count throws, leaving that connection open.
-            cn.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import db.dbaccess.FirmenProfilDB;
+import db.dbaccess.KonzernUmsatzDB;
 import db.dbaccess.PolitikerProfilDB;
+import db.dbaccess.UmsatzDB;
 import db.dbconnection.DBObject;
 import db.dto.FirmenProfilDTO;
+import db.dto.KonzernUmsatzDTO;
 import db.dto.PolitikerProfilDTO;
 import db.dto.UmsatzDTO;
 import db.dto.UnternehmensfunktionDTO;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import prefuse.data.Table;
+import prefuse.data.io.sql.DatabaseDataSource;
 
 public class DatabaseTest {
 
@@ -80,5 +84,23 @@ public class DatabaseTest {
         assertEquals(1, some.size());
         assertEquals(2, ((PolitikerProfilDTO) some.iterator().next()).getUnternehmensfunktion().length);
         cn.close();
+    }
+
+    @Test
+    public void revenueAveragesKeepTheirFractionAndTheRangeSearchesFindTheFirm() throws Exception {
+        Connection cn = new DBObject().get_connection();
+        UmsatzDB.insert(cn, new UmsatzDTO(2005, 1, 100));
+        UmsatzDB.insert(cn, new UmsatzDTO(2006, 2, 100));
+        KonzernUmsatzDB.insert(cn, new KonzernUmsatzDTO(2005, 1, 100));
+        KonzernUmsatzDB.insert(cn, new KonzernUmsatzDTO(2006, 2, 100));
+        cn.commit();
+        assertEquals(1.5, UmsatzDB.getAvgUmsatzByFid(cn, 100), 0);
+        assertEquals(1.5, KonzernUmsatzDB.getAvgKUmsatzByFid(cn, 100), 0);
+        cn.close();
+
+        DatabaseDataSource ds = new DBObject().getDataSource();
+        assertEquals(4841826, FirmenProfilDB.findByUmsatzDS(ds, 1e9, 2e9).getInt(0, "FID"));
+        assertEquals(100, FirmenProfilDB.findByKUmsatzDS(ds, 1.5, 3).getInt(0, "FID"));
+        assertEquals(4841826, FirmenProfilDB.findByBeschAnzDS(ds, 3200, 4000).getInt(0, "FID"));
     }
 }

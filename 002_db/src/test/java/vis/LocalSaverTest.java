@@ -3,8 +3,10 @@ package vis;
 import static org.junit.Assert.assertEquals;
 
 import db.TestDB;
+import db.dbconnection.DBObject;
 
 import java.io.File;
+import java.sql.Connection;
 
 import org.junit.Test;
 
@@ -30,12 +32,42 @@ public class LocalSaverTest {
     }
 
     @Test
+    public void aPoliticiansMapWithoutAFirmOfHisOwnLinksHimAtEachFirm() throws Exception {
+        TestDB.reset();
+        new LocalSaver().saveMap("Hans Abgeordneter", -1, "Politiker");
+        Graph g = new GraphMLReader().readGraph(GraphPanel.PATH);
+        assertEquals("[Anna Berg, Hans Abgeordneter, Hans Abgeordneter, Jürgen Müller, Jürgen Müller, Klaus Richter,"
+                + " Müller Werke AG, Otto Krause, Petra Schmidt, Stadtwerke Essen Aktiengesellschaft]", TestDB.names(g).toString());
+        assertEquals(8, g.getEdgeCount());
+    }
+
+    @Test
+    public void namesWithMarkupCharactersReadBack() throws Exception {
+        TestDB.reset();
+        Connection cn = new DBObject().get_connection();
+        cn.createStatement().execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
+        cn.commit();
+        cn.close();
+        new LocalSaver().saveMap("Müller Werke AG", 100, "firma");
+        Graph g = new GraphMLReader().readGraph(GraphPanel.PATH);
+        assertEquals("[Anna Berg, Berg & \"Tal\" <GmbH>, Hans Abgeordneter, Jürgen Müller, Müller Werke AG, Otto Krause]",
+                TestDB.names(g).toString());
+        assertEquals(5, g.getEdgeCount());
+    }
+
+    @Test
     public void aPoliticiansMapAndASavedGraphReadBack() throws Exception {
         TestDB.reset();
         LocalSaver ls = new LocalSaver();
         ls.savePolit("Hans Abgeordneter", 4841826, "Politiker");
         Graph g = new GraphMLReader().readGraph(GraphPanel.PATH);
         assertEquals("[Hans Abgeordneter]", TestDB.names(g).toString());
+
+        // a left click on his node adds his other firm, linked to him
+        ls.saveMap("Hans Abgeordneter", 4841826, LocalSaver.DESTINATION + "Politiker.png");
+        g = new GraphMLReader().readGraph(GraphPanel.PATH);
+        assertEquals("[Anna Berg, Hans Abgeordneter, Jürgen Müller, Müller Werke AG, Otto Krause]", TestDB.names(g).toString());
+        assertEquals(4, g.getEdgeCount());
 
         ls.saveMap("Stadtwerke Essen Aktiengesellschaft", 4841826, "firma");
         g = new GraphMLReader().readGraph(GraphPanel.PATH);

@@ -3,9 +3,11 @@ package vis;
 import static org.junit.Assert.assertEquals;
 
 import db.TestDB;
+import db.dbconnection.DBObject;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,18 @@ public class StatsTest {
         PieDataset uebersicht = ((PiePlot) charts.get(0).getChart().getPlot()).getDataset();
         assertEquals(2, uebersicht.getValue("Funktionen in Unternehmen 2").intValue());
         assertEquals(2, uebersicht.getValue("Nebentätigkeiten 2").intValue());
+        assertEquals(3, ((PiePlot) charts.get(1).getChart().getPlot()).getDataset().getItemCount());
+    }
+
+    @Test
+    public void aPoliticianWithoutSideJobsGetsHisPies() throws Exception {
+        Connection cn = new DBObject().get_connection();
+        cn.createStatement().execute("INSERT INTO politiker (polname) VALUES ('Otto Ohnejob')");
+        cn.commit();
+        cn.close();
+        List<ChartPanel> charts = charts(new Stats_Polit("Otto Ohnejob").getContentPane());
+        PieDataset uebersicht = ((PiePlot) charts.get(0).getChart().getPlot()).getDataset();
+        assertEquals(0, uebersicht.getValue("Nebentätigkeit 0").intValue());
         assertEquals(3, ((PiePlot) charts.get(1).getChart().getPlot()).getDataset().getItemCount());
     }
 }

@@ -80,6 +80,7 @@ public class AufsichtsratDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -145,6 +146,7 @@ public class AufsichtsratDB {
 		try {
 			tab = ds.getData(basicQuery);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -269,6 +271,7 @@ public class AufsichtsratDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}

@@ -71,6 +71,7 @@ public class BankDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -100,6 +101,7 @@ public class BankDB {
 		try {
 			tab = ds.getData(basicQuery);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -165,6 +167,7 @@ public class BankDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}

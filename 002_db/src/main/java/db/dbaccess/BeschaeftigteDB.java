@@ -96,17 +96,16 @@ public class BeschaeftigteDB {
 	// companies whose highest employee count lies between min and max
 	public static Collection findByBeschAnz(Connection cn,int min, int max){
 		String query="select * from ("+
-		"\nselect  MAX(anzahl) AS \"ANZAHL\" ,fk_fid  from beschaeftigte group by fk_fid)"+
+		"\nselect  MAX(anzahl) AS \"ANZAHL\" ,fk_fid  from beschaeftigte group by fk_fid) AS maxanzahl"+
 		"";
 		query=query+"\n WHERE   anzahl BETWEEN ? AND ?;";
-		Collection erg=null;
+		Collection erg=new LinkedList();
 		
 		try {
 			PreparedStatement sth = cn.prepareStatement(query);
 			sth.setInt(1, min);
 			sth.setInt(2, max);
 			System.out.println(sth.toString());
-			erg = new LinkedList();
 			ResultSet rs=sth.executeQuery();
 			
 			while (rs.next()){
@@ -114,7 +113,9 @@ public class BeschaeftigteDB {
 				dto = new BeschaeftigteDTO(0, 0, rs.getInt("fk_fid"));
 				erg.add(dto);
 			}
-		}catch (SQLException e){}
+		}catch (SQLException e){
+			e.printStackTrace();
+		}
 		
 		return erg;
 	}

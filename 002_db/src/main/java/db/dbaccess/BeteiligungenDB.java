@@ -68,6 +68,7 @@ public class BeteiligungenDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}

@@ -68,8 +68,9 @@ public class FirmenProfilDB {
        "(fid, name, rechtsform, url, handelsreg, plz, ort, strasse, tel, fax, postfach)" +
        "VALUES(?,?,?,?,?,?,?,?,?,?,?);";
 
-    // Any exception inside this block is caught silently. erg then keeps the value it had when the
-    // exception occurred, which is false if it happens before the result is computed.
+    // Any exception inside this block is printed and the rows written so far are rolled back. erg
+    // then keeps the value it had when the exception occurred, which is false if it happens before
+    // the result is computed.
     try{
       //Zuerst Firmenname mit eindeutiger ID in die Datenbank einfuegen
       PreparedStatement sth = cn.prepareStatement(basicQuery);
@@ -171,14 +172,17 @@ public class FirmenProfilDB {
       }else anzBet = -1;
 
       //Firma eingefuegt und alle Attributlisten vorhanden?
-      erg = ( anzFirma>0 && anzUms!=-1 && anzKums!=-1 && anzBank!=-1 && anzVorst!=-1 && anzAufs!=-1 && anzBet!=-1);
+      erg = ( anzFirma>0 && anzUms!=-1 && anzKums!=-1 && anzBank!=-1 && anzVorst!=-1 && anzAufs!=-1 && anzBet!=-1 && anzBesch!=-1);
 
       //DB Aenderungen bestaetigen
       cn.setAutoCommit(false);
       // Auto-commit is switched off before the commit, and it stays off on this connection after
       // the method returns.
       cn.commit();
-    }catch(Exception e){}
+    }catch(Exception e){
+      e.printStackTrace();
+      try{ cn.rollback(); }catch(SQLException ex){}
+    }
 
     return erg;
   }
@@ -195,7 +199,7 @@ public class FirmenProfilDB {
     try{
       // On DataIOException this returns null.
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }
@@ -317,7 +321,7 @@ public class FirmenProfilDB {
     Table tab = null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
     
     return tab;
   }
@@ -428,7 +432,7 @@ public class FirmenProfilDB {
     Table tab = null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }
@@ -468,12 +472,12 @@ public class FirmenProfilDB {
     // [min, max]. min and max are joined as Java doubles. For example, 5000.0 becomes "5000.0",
     // and 1.0E7 is written in exponent form.
     String query = "select * from firma WHERE fid IN (select fk_fid from " +
-        "(select  MAX(wert) AS \"WERT\" ,fk_fid  from Umsatz group by fk_fid)" +
-        "WHERE   wert BETWEEN "+min+" AND "+max+";)";
+        "(select  MAX(wert) AS \"WERT\" ,fk_fid  from Umsatz group by fk_fid) AS maxumsatz" +
+        " WHERE   wert BETWEEN "+min+" AND "+max+");";
     Table erg = null;
     try{
       erg = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return erg;
   }
@@ -510,12 +514,12 @@ public class FirmenProfilDB {
   public static Table findByKUmsatzDS(DatabaseDataSource ds, double min, double max){
     // Same rule as findByUmsatzDS, applied to the Konzernumsatz table.
     String query = "select * from firma WHERE fid IN (select fk_fid from " +
-        "(select  MAX(wert) AS \"WERT\" ,fk_fid  from Konzernumsatz group by fk_fid)" +
-        "WHERE   wert BETWEEN "+min+" AND "+max+";)";
+        "(select  MAX(wert) AS \"WERT\" ,fk_fid  from Konzernumsatz group by fk_fid) AS maxumsatz" +
+        " WHERE   wert BETWEEN "+min+" AND "+max+");";
     Table erg = null;
     try{
       erg = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return erg;
   }
@@ -558,12 +562,12 @@ public class FirmenProfilDB {
     // Only each firm's largest anzahl is compared. min and max are ints, so they are written as
     // plain numbers.
     String query = "select * from firma WHERE fid IN (select fk_fid from " +
-        "(select  MAX(anzahl) AS \"ANZAHL\" ,fk_fid  from beschaeftigte group by fk_fid)" +
-        "WHERE   anzahl BETWEEN "+min+" AND "+max+";)";
+        "(select  MAX(anzahl) AS \"ANZAHL\" ,fk_fid  from beschaeftigte group by fk_fid) AS maxanzahl" +
+        " WHERE   anzahl BETWEEN "+min+" AND "+max+");";
     Table erg = null;
     try{
       erg = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return erg;
   }
@@ -674,7 +678,7 @@ public class FirmenProfilDB {
     Table tab = null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }
@@ -719,7 +723,7 @@ public class FirmenProfilDB {
     Table tab = null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }
@@ -759,7 +763,7 @@ public class FirmenProfilDB {
     Table tab = null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }
@@ -778,7 +782,7 @@ public class FirmenProfilDB {
     Table tab=null;
     try{
       tab = ds.getData(query);
-    }catch(DataIOException e){}
+    }catch(DataIOException e){ e.printStackTrace(); }
 
     return tab;
   }

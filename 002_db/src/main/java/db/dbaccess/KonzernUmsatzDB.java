@@ -148,7 +148,7 @@ public class KonzernUmsatzDB {
 		// The inner query reduces each fid to its largest wert; the outer BETWEEN keeps fids whose
 		// maximum lies in [min, max], both bounds inclusive.
 		String    query = "select * from (select  MAX(wert) AS \"WERT\" ,fk_fid " + 
-				" from Konzernumsatz group by fk_fid)  WHERE   WERT " + 
+				" from Konzernumsatz group by fk_fid) AS maxumsatz WHERE   WERT " + 
 				" BETWEEN ? AND ?    ;";
 
 
@@ -171,7 +171,7 @@ public class KonzernUmsatzDB {
 			}
 
 		} catch (SQLException ex) {
-
+			ex.printStackTrace();
 		}
 		return  erg;
 	}
@@ -224,10 +224,8 @@ public class KonzernUmsatzDB {
 			sth.setInt(1,fid);
 			ResultSet rs = sth.executeQuery();
 
-			// Read with getInt, so the double aggregate is truncated toward zero: a maximum of
-			// 1234.9 returns 1234.0.
 			if (rs.next())
-				erg = rs.getInt("wert");
+				erg = rs.getDouble("wert");
 			else {
 				erg = -1;
 			}
@@ -260,7 +258,7 @@ public class KonzernUmsatzDB {
 			ResultSet rs = sth.executeQuery();
 
 			if (rs.next())
-				erg = rs.getInt("wert");
+				erg = rs.getDouble("wert");
 			else {
 				erg = -1;
 			}

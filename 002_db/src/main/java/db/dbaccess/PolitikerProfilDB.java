@@ -244,6 +244,7 @@ public class PolitikerProfilDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException ex) {
+			ex.printStackTrace();
 		}
 		return tab;
 	}
@@ -456,9 +457,8 @@ public class PolitikerProfilDB {
 			// contain the text.
 			sth.setString(1,"%"+name+"%");
 			ResultSet rs = sth.executeQuery();
-			if (rs.next()) {
-				// A null column value makes the loop below throw NullPointerException, which is
-				// not caught.
+			// A null column value leaves the empty text, which counts 0.
+			if (rs.next() && rs.getString(1) != null) {
 				nebent = rs.getString(1);
 			}
 
@@ -493,7 +493,7 @@ public class PolitikerProfilDB {
 			PreparedStatement sth = cn.prepareStatement(query);
 			sth.setString(1,"%"+name+"%");
 			ResultSet rs = sth.executeQuery();
-			if (rs.next()) {
+			if (rs.next() && rs.getString(1) != null) {
 				nebent = rs.getString(1);
 
 			}

@@ -107,7 +107,7 @@ public class UmsatzDB {
 			double max) {
 		// Per fid the maximum wert is compared against the inclusive range [min, max].
 		String    query = "select * from (select  MAX(wert) AS \"WERT\" ,fk_fid " + 
-				" from umsatz group by fk_fid)  WHERE   WERT " + 
+				" from umsatz group by fk_fid) AS maxumsatz WHERE   WERT " + 
 				" BETWEEN ? AND ?    ;";
 
 
@@ -129,7 +129,7 @@ public class UmsatzDB {
 			}
 
 		} catch (SQLException ex) {
-
+			ex.printStackTrace();
 		}
 		return  erg;
 	}
@@ -178,7 +178,7 @@ public class UmsatzDB {
 			ResultSet rs = sth.executeQuery();
 
 			if (rs.next())
-				erg = rs.getInt("wert");
+				erg = rs.getDouble("wert");
 			else {
 				erg = -1;
 			}
@@ -211,7 +211,7 @@ public class UmsatzDB {
 			ResultSet rs = sth.executeQuery();
 
 			if (rs.next())
-				erg = rs.getInt("wert");
+				erg = rs.getDouble("wert");
 			else {
 				erg = -1;
 			}

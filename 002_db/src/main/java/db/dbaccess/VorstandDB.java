@@ -71,6 +71,7 @@ public class VorstandDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -125,6 +126,7 @@ public class VorstandDB {
 		try {
 			tab = ds.getData(basicQuery);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 	}
@@ -250,6 +252,7 @@ public class VorstandDB {
 		try {
 			tab = ds.getData(query);
 		} catch (DataIOException e) {
+			e.printStackTrace();
 		}
 		return tab;
 

@@ -33,9 +33,9 @@ public class DBObject {
 			if (!c.getMetaData().getTables(null, null, "FIRMA", null).next())
 				createTables(c);
 		} catch (ClassNotFoundException e1) {
-
+			e1.printStackTrace();
 		} catch (SQLException e1) {
-
+			e1.printStackTrace();
 		}
 		return c;
 	}
@@ -50,6 +50,7 @@ public class DBObject {
 			ds = ConnectionFactory.getDatabaseConnection(get_connection());
 
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return ds;
 	}

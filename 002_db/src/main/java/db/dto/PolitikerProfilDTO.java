@@ -33,14 +33,12 @@ public class PolitikerProfilDTO {
 			this.setPname(rs.getString("polname"));
 			this.setNebentaetigkeit(rs.getString("nebentaetigkeit"));
 			
-			Connection cn = new DBObject().get_connection();
-			
 			// Opens a second connection per row, so a list of n politicians costs n extra
 			// connections; the caller's row must still be open here because polname is read again.
-			this.setUnternehmensfunktion( UnternehmensfunktionDB.findByname(cn, rs.getString("polname")).toArray());
-			
-			// Closed only on success; if the lookup throws, this connection stays open.
-			cn.close();
+			// The connection is closed when the lookup ends, also when it throws.
+			try (Connection cn = new DBObject().get_connection()) {
+				this.setUnternehmensfunktion( UnternehmensfunktionDB.findByname(cn, rs.getString("polname")).toArray());
+			}
 			
 		} catch (SQLException e) {
 			
