@@ -64,8 +64,8 @@ public class Crawler {
 			method.addRequestHeader("Connection", "Keep-Alive");
 			// Cache-Control
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			// Refrerer
-			method.addRequestHeader("Refrerer", "http://www.hoppenstedt-hochschuldatenbank.de/");
+			// Referer
+			method.addRequestHeader("Referer", "http://www.hoppenstedt-hochschuldatenbank.de/");
 			
 			client.executeMethod(method);
 			
@@ -81,8 +81,8 @@ public class Crawler {
 			method.addRequestHeader("Connection", "Keep-Alive");
 			// Cache-Control
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			// Refrerer
-			method.addRequestHeader("Refrerer", "http://www.hoppenstedt-hochschuldatenbank.de/");
+			// Referer
+			method.addRequestHeader("Referer", "http://www.hoppenstedt-hochschuldatenbank.de/");
 			
 			client.executeMethod(method);
 			
@@ -93,7 +93,7 @@ public class Crawler {
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "start.htm");
+			method.addRequestHeader("Referer", host + "/start.htm");
 			
 			client.executeMethod(method);
 			
@@ -105,18 +105,18 @@ public class Crawler {
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "start.htm");
+			method.addRequestHeader("Referer", host + "/start.htm");
 			
 			client.executeMethod(method);
 			
 			
-			// empty.htm holen (anderer Refrerer)
+			// empty.htm holen (anderer Referer)
 			method = new GetMethod(host + "/empty.htm");
 			method.addRequestHeader("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; de; rv:1.8.1.3) Gecko/20070309 Firefox/2.0.0.3");
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "start.htm");
+			method.addRequestHeader("Referer", host + "/start.htm");
 			
 			client.executeMethod(method);
 			
@@ -128,7 +128,7 @@ public class Crawler {
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "start.htm");
+			method.addRequestHeader("Referer", host + "/start.htm");
 			
 			client.executeMethod(method);
 			
@@ -139,7 +139,7 @@ public class Crawler {
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "/cgi-bin/hdb_login.cgi");
+			method.addRequestHeader("Referer", host + "/cgi-bin/hdb_login.cgi");
 			
 			client.executeMethod(method);
 			
@@ -151,7 +151,7 @@ public class Crawler {
 			method.addRequestHeader("Keep-Alive", "300");
 			method.addRequestHeader("Connection", "Keep-Alive");
 			method.addRequestHeader("Cache-Control", "max-age=0");
-			method.addRequestHeader("Refrerer", host + "/cgi-bin/hdb_suchmaske.cgi?z=prem");
+			method.addRequestHeader("Referer", host + "/cgi-bin/hdb_suchmaske.cgi?z=prem");
 
 			// uns interessiert der ResponseBody nicht...
 			client.executeMethod(method);
@@ -168,7 +168,7 @@ public class Crawler {
 				method.addRequestHeader("Keep-Alive", "300");
 				method.addRequestHeader("Connection", "Keep-Alive");
 				method.addRequestHeader("Cache-Control", "max-age=0");
-				method.addRequestHeader("Refrerer", host + "/cgi-bin/hdb_trefferliste.cgi");
+				method.addRequestHeader("Referer", host + "/cgi-bin/hdb_trefferliste.cgi");
 				
 				client.executeMethod(method);
 				
@@ -196,7 +196,10 @@ public class Crawler {
 					// Former findet alle Einträge und gibt völlig gefülltes DTO zurück
 					dto = Former.allFromProfile(method.getResponseBodyAsStream());
 								
-					FirmenProfilDB.insert( (new DBObject().get_connection() ), dto );
+					// one connection a profile, closed once the profile is stored
+					DBObject dbo = new DBObject();
+					FirmenProfilDB.insert( dbo.get_connection(), dto );
+					dbo.close();
 					} 
 				
 			}

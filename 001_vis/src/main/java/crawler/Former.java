@@ -230,7 +230,7 @@ public class Former {
     	FirmenProfilDTO dto = null;
         
         /* Einzelelemente */
-        String regexFName = "firma>[a-zA-Z0-9a\u00f6\u00e4\u00fc\u00d6\u00c4\u00dc\u00df\\s\\d{Punct}^>^<]*";
+        String regexFName = "firma>[a-zA-Z0-9a\u00f6\u00e4\u00fc\u00d6\u00c4\u00dc\u00df\\s\\p{Punct}&&[^<>]]*";
     	String replaceFName = "firma>";
     	
     	String regexRechtsform = "Rechtsform :</td><td class=pl colspan=3>[a-zA-Z]*";
@@ -238,7 +238,7 @@ public class Former {
     	// leading > (for example ">AG"). The comparison below relies on that.
     	String replaceRechtsform = "Rechtsform :</td><td class=pl colspan=3";
 
-    	String regexURL = "Internet :</td><td class=pl>[a-z\\p{Punct}]*";
+    	String regexURL = "Internet :</td><td class=pl>[a-z\\p{Punct}&&[^<]]*";
     	String replaceURL = "Internet :</td><td class=pl>";
     	
     	String regexHRG = "Handelsregister :</td><td class=pl>[a-zA-Z\\W]*[0-9]*";
@@ -300,10 +300,9 @@ public class Former {
 			dto.setRechtsform("AG");
 			dto.setStrasse( ausgabe(html, regexStrasse).replace(replaceStrasse,""));
 	
-			// Expects "PLZ Ort" separated by exactly one space. A place name with a space keeps
-			// only its first word, and a missing place throws, which ends the method with the rest
-			// of the fields empty.
-			String[] plz_ort = ausgabe(html, regexOrt).replace(replaceOrt,"").split(" ");
+			// Expects "PLZ Ort" separated by a space; the place keeps all its words. A missing
+			// place throws, which ends the method with the rest of the fields empty.
+			String[] plz_ort = ausgabe(html, regexOrt).replace(replaceOrt,"").split(" ", 2);
 			dto.setPlz( Integer.parseInt(plz_ort[0].trim()));
 			dto.setOrt( plz_ort[1].trim());
 	
@@ -314,9 +313,9 @@ public class Former {
 			 * Ermittlung der Wertelisten fuer Aufsichtsrat und Vorstand
 			 */
 			String[] tmp = multiAusgabe(html, regexAufsichtsrat,";", replaceAufsichtsrat);
-			// multiAusgabe returns null for fewer than two entries, so tmp.length throws
-			// NullPointerException there. Everything from Vorstand on is then left unset.
-			for(int i=0;i<=tmp.length-1;i++){
+			// multiAusgabe returns null for fewer than two entries; the list then stays unset and
+			// the rest of the page is still read.
+			for(int i=0;tmp!=null && i<=tmp.length-1;i++){
 				// Keeps only the name before the first comma and drops anything in parentheses,
 				// for example "Meyer (Vors.), Kaufmann" becomes "Meyer".
 				tmp[i] = tmp[i].split(",")[0];
@@ -325,7 +324,7 @@ public class Former {
 			dto.setAufsRat(tmp);		
 			
 			tmp = multiAusgabe(html, regexVorstand,";", replaceVorstand);
-			for(int i=0;i<=tmp.length-1;i++){
+			for(int i=0;tmp!=null && i<=tmp.length-1;i++){
 				tmp[i] = tmp[i].split(",")[0];
 				tmp[i] = tmp[i].replaceAll("[\\(][a-zA-Z]*\\)","").trim();
 			}
@@ -334,6 +333,7 @@ public class Former {
 		
 		/******* Beteiligungen *******/
 			String[] beteiligungenTXT = multiAusgabe(html, regexBeteiligungen, ";", replaceBeteiligungen);
+			if(beteiligungenTXT==null) beteiligungenTXT = new String[0];
 			// The array has the same length as the text list, so skipped entries leave null holes
 			// instead of shortening it.
 			BeteiligungenDTO[] beteiligungen = new BeteiligungenDTO[beteiligungenTXT.length];
@@ -395,8 +395,8 @@ public class Former {
 			/*******Umsatz **********/
 			LinkedList umsatzList = new LinkedList();
 			
-			// Uses the same start and end markers as the Beschaeftigte lookups below, so both read
-			// the first "YEAR:  " occurrence in the page.
+			// Reads the first "YEAR:  " occurrence in the page; the Beschaeftigte lookups below use
+			// the same markers inside their own row.
 			String u2003s = ausgabe(html, "2003:  ", " (").replace(",", ".");
 			String u2004s = ausgabe(html, "2004:  ", " (").replace(",", ".");
 			String u2005s = ausgabe(html, "2005:  ", " (").replace(",", ".");
@@ -438,10 +438,11 @@ public class Former {
 			
 			// parseInt fails on "12,5" or on thousands separators, and any failure ends the
 			// method.
-			String b2003s = ausgabe(html, "2003:  ", " (");
-			String b2004s = ausgabe(html, "2004:  ", " (");
-			String b2005s = ausgabe(html, "2005:  ", " (");
-			String b2006s = ausgabe(html, "2006:  ", " (");
+			String beschHtml = ausgabe(html, "Besch", "</tr>");
+			String b2003s = ausgabe(beschHtml, "2003:  ", " (");
+			String b2004s = ausgabe(beschHtml, "2004:  ", " (");
+			String b2005s = ausgabe(beschHtml, "2005:  ", " (");
+			String b2006s = ausgabe(beschHtml, "2006:  ", " (");
 			
 			Beschaeftigte b2003 = null;
 			Beschaeftigte b2004 = null;

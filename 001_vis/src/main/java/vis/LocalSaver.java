@@ -277,6 +277,7 @@ public class LocalSaver {
                 while ((input = br.readLine()) != null) {
                     alles += input + newline;
                 }
+                br.close();
                 // The file is read completely into alles before this writer opens it with
                 // append=false, because opening it truncates it. Swapping the two steps would lose
                 // the existing graph.
@@ -291,9 +292,7 @@ public class LocalSaver {
                 int k = 0;
                 int l = 0;
                 Collection firmenids = null;
-                try {
-                    DBObject dbo = new DBObject();
-                    Connection cn = dbo.get_connection();
+                try (Connection cn = new DBObject().get_connection()) {
                     // Collects every Aufsichtsrat entry whose name equals the selected name
                     // exactly. Each entry carries one fkFid, so one person can yield several
                     // firms.
@@ -432,12 +431,13 @@ public class LocalSaver {
                         while (vorstIter.hasNext()) {
 
                             VorstandDTO vors = vorstIter.next();
-                            if (vors.getFkFid() != id && vors.getFkFid() == firmenid && !vors.getName().equals(name)) {
+                            if (vors.getFkFid() != id && vors.getFkFid() == firmenid && !vors.getName().equals(name)
+                                    && VorstandDB.CountbyName(cn, vors.getName()) <= 1) {
                                 bw.write(StringUtil.killHTMLTags(writeVorstNodes(vors).toString()));
 
                             } else if (vors.getFkFid() != id && vors.getFkFid() == firmenid
                                     && !vors.getName().equals(name)
-                                    && AufsichtsratDB.CountbyName(cn, vors.getName()) > 1) {
+                                    && VorstandDB.CountbyName(cn, vors.getName()) > 1) {
                                 bw.write(StringUtil.killHTMLTags(writeVorstPlusNodes(vors).toString()));
 
                             }
@@ -448,12 +448,13 @@ public class LocalSaver {
                         while (politIter.hasNext()) {
                             UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
                             if (polit.getFkFid() != id && polit.getFkFid() == firmenid
-                                    && !polit.getFkPolname().equals(name)) {
+                                    && !polit.getFkPolname().equals(name)
+                                    && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname()) <= 1) {
                                 bw.write(StringUtil.killHTMLTags(writePolitNodes(polit).toString()));
 
                             } else if (polit.getFkFid() != id && polit.getFkFid() == firmenid
                                     && !polit.getFkPolname().equals(name)
-                                    && AufsichtsratDB.CountbyName(cn, polit.getFkPolname()) > 1) {
+                                    && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname()) > 1) {
                                 bw.write(StringUtil.killHTMLTags(writePolitPlusNodes(polit).toString()));
 
                             }
@@ -509,8 +510,7 @@ public class LocalSaver {
                         }
                     }
                     // The connection is opened once per call and reused for every findByFid and
-                    // CountbyName lookup in the loops above.
-                    cn.close();
+                    // CountbyName lookup in the loops above; it is closed when the block is left.
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -535,9 +535,7 @@ public class LocalSaver {
                 int k = 0;
                 int l = 0;
                 Collection firmenids = null;
-                try {
-                    DBObject dbo = new DBObject();
-                    Connection cn = dbo.get_connection();
+                try (Connection cn = new DBObject().get_connection()) {
 
                     // Only the new-file branch knows the type "firma" (lower case). In that case
                     // the selected id itself is the only firm id, and firmenids holds an Integer
@@ -677,13 +675,12 @@ public class LocalSaver {
                         Iterator politIter = politikerProfilList.iterator();
                         while (politIter.hasNext()) {
                             UnternehmensfunktionDTO polit = (UnternehmensfunktionDTO) politIter.next();
-                            // Politiker are only written when their fkFid equals both the current
-                            // firm id and the selected id.
-                            if (polit.getFkFid() == firmenid && polit.getFkFid() == id
+                            // Every firm of the map gets its Politiker, as the edges below expect.
+                            if (polit.getFkFid() == firmenid
                                     && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname()) <= 1) {
                                 bw.write(StringUtil.killHTMLTags(writePolitNodes(polit).toString()));
 
-                            } else if (polit.getFkFid() == firmenid && polit.getFkFid() == id
+                            } else if (polit.getFkFid() == firmenid
                                     && PolitikerProfilDB.CountbyName(cn, polit.getFkPolname()) > 1) {
                                 bw.write(StringUtil.killHTMLTags(writePolitPlusNodes(polit).toString()));
 
@@ -735,7 +732,6 @@ public class LocalSaver {
 
                         }
                     }
-                    cn.close();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -803,7 +799,7 @@ public class LocalSaver {
         // person never share an id unless a cleaned name is empty.
         buf.append("  <node id=\"" + firm.getFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + firm.getFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(firm.getFName()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(firm.getFName())) + "</data>" + newline);
         // DESTINATION already ends in a separator, so the file name is appended directly.
         buf.append("    <data key=\"image\">" + DESTINATION + "firma.png</data>" + newline);
         buf.append("  </node>" + newline);
@@ -821,9 +817,9 @@ public class LocalSaver {
         StringBuffer buf = new StringBuffer("");
         // The node id is the cleaned name plus fkFid. The same person at two firms therefore
         // becomes two nodes, for example "Meier12" and "Meier40".
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(vors.getName()) + vors.getFkFid() + "\">" + newline);
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + vors.getFkFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + vors.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(vors.getName()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Vorstand.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -840,9 +836,9 @@ public class LocalSaver {
         StringBuffer buf = new StringBuffer("");
         // Same id and data as writeVorstNodes; only the icon differs, which marks a name found
         // more than once.
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(vors.getName()) + vors.getFkFid() + "\">" + newline);
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + vors.getFkFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + vors.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(vors.getName()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(vors.getName())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Vorstand_plus.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -856,9 +852,9 @@ public class LocalSaver {
      */
     public StringBuffer writeAufsNodes(AufsichtsratDTO aufs) {
         StringBuffer buf = new StringBuffer("");
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(aufs.getName()) + aufs.getFkFid() + "\">" + newline);
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + aufs.getFkFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + aufs.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(aufs.getName()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Aufsichtsrat.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -874,9 +870,9 @@ public class LocalSaver {
         StringBuffer buf = new StringBuffer("");
         // Same id scheme as writeAufsNodes, so edges built for a plain node also reach the plus
         // node.
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(aufs.getName()) + aufs.getFkFid() + "\">" + newline);
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + aufs.getFkFid() + "\">" + newline);
         buf.append("    <data key=\"id\">" + aufs.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(aufs.getName()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(aufs.getName())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Aufsichtsrat_plus.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -890,10 +886,10 @@ public class LocalSaver {
      */
     public StringBuffer writePolitNodes(UnternehmensfunktionDTO polit) {
         StringBuffer buf = new StringBuffer("");
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(polit.getFkPolname()) + polit.getFkFid() + "\">"
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + polit.getFkFid() + "\">"
                 + newline);
         buf.append("    <data key=\"id\">" + polit.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(polit.getFkPolname()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Politiker.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -907,10 +903,10 @@ public class LocalSaver {
      */
     public StringBuffer writePolitPlusNodes(UnternehmensfunktionDTO polit) {
         StringBuffer buf = new StringBuffer("");
-        buf.append("  <node id=\"" + StringUtil.killHTMLTags(polit.getFkPolname()) + polit.getFkFid() + "\">"
+        buf.append("  <node id=\"" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + polit.getFkFid() + "\">"
                 + newline);
         buf.append("    <data key=\"id\">" + polit.getFkFid() + "</data>" + newline);
-        buf.append("    <data key=\"name\">" + StringUtil.killHTMLTags(polit.getFkPolname()) + "</data>" + newline);
+        buf.append("    <data key=\"name\">" + StringUtil.escapeXML(StringUtil.killHTMLTags(polit.getFkPolname())) + "</data>" + newline);
         buf.append("    <data key=\"image\">" + DESTINATION + "Politiker_plus.png</data>" + newline);
         buf.append("  </node>" + newline);
         return buf;
@@ -931,7 +927,7 @@ public class LocalSaver {
         String buf = "";
         // source is written as a firm fid and target as a person node id string; both must match
         // existing node ids for the edge to connect.
-        buf += "  <edge id=\"" + nodesId + "\" source=\"" + source + "\" target=\"" + target + "\"></edge>" + newline;
+        buf += "  <edge id=\"" + nodesId + "\" source=\"" + source + "\" target=\"" + StringUtil.escapeXML(target) + "\"></edge>" + newline;
         return buf;
 
     }

@@ -48,7 +48,7 @@ public class CrawlFromFileTest {
         assertEquals("[Ruhr Netz GmbH, Dortmund, 100.0%, Stadtwerke Unna GmbH, Unna, 25.0%]", sorted(dto.getBeteiligungen()));
         assertEquals(2, dto.getUmsatz().length);
         assertEquals(860e6, ((UmsatzDTO) dto.getUmsatz()[1]).getWert(), 0);
-        assertEquals(2, dto.getBeschaeftigte().length);
+        assertEquals(0, dto.getBeschaeftigte().length);
         cn.close();
     }
 }

@@ -45,7 +45,7 @@ public class CrawlerTest {
         }
 
         Connection cn = new DBObject().get_connection();
-        assertEquals(1, FirmenProfilDB.findByName(cn, "Muster Bau AG").size());
+        assertEquals(1, FirmenProfilDB.findByName(cn, "Muster-Bau AG").size());
         assertEquals(1, FirmenProfilDB.findByName(cn, "Ruhr Energie AG").size());
         cn.close();
     }

@@ -3,6 +3,7 @@ package crawler;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import db.Beschaeftigte;
 import db.Umsatz;
 import db.dto.BeteiligungenDTO;
 import db.dto.FirmenProfilDTO;
@@ -24,8 +25,9 @@ public class FormerTest {
     public void readsAProfilePage() throws Exception {
         FirmenProfilDTO dto = Former.allFromProfile(page("muster_bau.html"));
 
-        assertEquals("Muster Bau AG", dto.getFName());
+        assertEquals("Muster-Bau AG", dto.getFName());
         assertEquals("AG", dto.getRechtsform());
+        assertEquals("www.muster-bau.de", dto.getUrl());
         assertEquals(45128, dto.getPlz());
         assertEquals("Essen", dto.getOrt());
         assertArrayEquals(new Object[] {"Dr. Hans Müller", "Petra Schmidt", "Karl Weber"}, dto.getAufsRat());
@@ -40,5 +42,18 @@ public class FormerTest {
         assertEquals(2005, ((Umsatz) umsatz[0]).getYear());
         assertEquals(1200e6, ((Umsatz) umsatz[0]).getUmsatz(), 0);
         assertEquals(1350e6, ((Umsatz) umsatz[1]).getUmsatz(), 0);
+        Object[] besch = dto.getBeschaeftigte();
+        assertEquals(2, besch.length);
+        assertEquals(3100, ((Beschaeftigte) besch[0]).getAnzahl());
+        assertEquals(3250, ((Beschaeftigte) besch[1]).getAnzahl());
+    }
+
+    @Test
+    public void aOneMemberBoardLeavesTheRestOfThePageRead() throws Exception {
+        FirmenProfilDTO dto = Former.allFromProfile(page("muster_bau.html")
+                .replace("<br/>Petra Schmidt, Bochum<br/>Karl Weber (Arbeitnehmervertreter), Essen", ""));
+        assertArrayEquals(new Object[] {"Klaus Richter", "Anna Berg"}, dto.getVorstand());
+        assertEquals(2, dto.getBeteiligungen().length);
+        assertEquals(2, dto.getUmsatz().length);
     }
 }

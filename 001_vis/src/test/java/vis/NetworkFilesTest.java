@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import db.TestDB;
+import db.dbconnection.DBObject;
 
 import java.io.File;
+import java.sql.Connection;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 
 import prefuse.data.Graph;
@@ -17,8 +19,8 @@ public class NetworkFilesTest {
 
     static final File XML = new File(System.getProperty("java.io.tmpdir"), "data" + File.separator + "xml");
 
-    @BeforeClass
-    public static void setUp() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         TestDB.reset();
     }
 
@@ -40,5 +42,18 @@ public class NetworkFilesTest {
                 TestDB.names(g).toString());
         assertEquals(4, g.getEdgeCount());
         assertTrue(g.getNode(0).getString("image").endsWith("firma.png"));
+    }
+
+    @Test
+    public void aMembersNewMapLinksEveryoneAtHisFirmsAndNamesReadBack() throws Exception {
+        Connection cn = new DBObject().get_connection();
+        cn.createStatement().execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
+        cn.commit();
+        cn.close();
+        new File(XML, "map.xml").delete();
+        new LocalSaver().saveMap("Jürgen Müller", 4841826, "Aufsichtsrat");
+        Graph g = new GraphMLReader().readGraph(new File(XML, "map.xml").getPath());
+        assertTrue(TestDB.names(g).contains("Berg & \"Tal\" <GmbH>"));
+        assertEquals(9, g.getEdgeCount());
     }
 }
