@@ -51,6 +51,7 @@ public class help {
 			stmt.executeUpdate(base_query9);
 			stmt.executeUpdate(base_query10);
 			erg = true;
+			stmt.close();
 		} catch (SQLException e) {
 			System.out.println("Ein DB-Fehler ist aufgetreten:" + e);
 			erg = false;
@@ -70,6 +71,7 @@ public class help {
 			stmt.executeUpdate(base_query4);
 			stmt.executeUpdate(base_query7);
 			erg = true;
+			stmt.close();
 		} catch (SQLException e) {
 			erg = false;
 		}

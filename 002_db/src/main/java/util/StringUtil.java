@@ -35,7 +35,7 @@ public class StringUtil {
 		html = html.replace("&#235", "e");
 		html = html.replace("&#233", "e");
 		html = html.replace("&#232", "e");
-		html = html.replace("&#231", "e");
+		html = html.replace("&#231", "c");
 		html = html.replace("&#229", "a");
 		html = html.replace("&#228", "ae");
 		html = html.replace("&#226", "a");

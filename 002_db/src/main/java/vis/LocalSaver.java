@@ -528,11 +528,11 @@ public class LocalSaver {
                               int source = edgeaufs.getFkFid();
                               String target = StringUtil.killHTMLTags(edgeaufs.getName()) + edgeaufs.getFkFid();
 
-                              // If the target already contains the clicked name, it is rewritten
-                              // to name + id. The edge then points at the node that already exists
-                              // in the file instead of creating a duplicate id. Example: with name
-                              // "X" and id 7, any target containing "X" becomes "X7".
-                              if(target.contains(name))
+                              // The clicked person's edge is rewritten to name + id. The edge then
+                              // points at the node that already exists in the file instead of
+                              // creating a duplicate id. Example: with name "X" and id 7, the edge
+                              // of "X" becomes "X7".
+                              if(edgeaufs.getName().equals(name))
                               {
                                   target = name + id;
                               }
@@ -553,7 +553,7 @@ public class LocalSaver {
                               int source = edgevors.getFkFid();
                               String target = StringUtil.killHTMLTags(edgevors.getName()) + edgevors.getFkFid();
 
-                              if(target.contains(name))
+                              if(edgevors.getName().equals(name))
                               {
                                   target = name + id;
                               }
@@ -577,7 +577,7 @@ public class LocalSaver {
                               String target = StringUtil.killHTMLTags(edgepolit.getFkPolname()) + edgepolit.getFkFid();
                               // For politicians the target is only redirected to name + id when id
                               // is not -1.
-                              if(target.contains(name) && id != -1){
+                              if(edgepolit.getFkPolname().equals(name) && id != -1){
                                   target = name + id;
                               }
 
@@ -796,7 +796,7 @@ public class LocalSaver {
                               int source = edgeaufs.getFkFid();
                               String target = StringUtil.killHTMLTags(edgeaufs.getName()) + edgeaufs.getFkFid();
 
-                              if(target.contains(name))
+                              if(edgeaufs.getName().equals(name))
                               {
                                   target = name + id;
                               }
@@ -819,7 +819,7 @@ public class LocalSaver {
                               int source = edgevors.getFkFid();
                               String target = StringUtil.killHTMLTags(edgevors.getName()) + edgevors.getFkFid();
 
-                              if(target.contains(name))
+                              if(edgevors.getName().equals(name))
                               {
                                   target = name + id;
                               }
@@ -840,7 +840,7 @@ public class LocalSaver {
                           {
                               int source = edgepolit.getFkFid();
                               String target = StringUtil.killHTMLTags(edgepolit.getFkPolname()) + edgepolit.getFkFid();
-                              if(target.contains(name)&& id != -1){
+                              if(edgepolit.getFkPolname().equals(name)&& id != -1){
                                   target = name + id;
                               }
 

@@ -87,17 +87,14 @@ import org.jfree.util.Rotation;
         String nebent = "";
         // Each level sums company functions and side jobs, e.g. 2 functions and 1 side job at
         // level 2 give a slice of 3.
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             ufs3 = UnternehmensfunktionDB.countufst(cn, name, 3);
             ufs2 = UnternehmensfunktionDB.countufst(cn, name, 2);
             ufs1 = UnternehmensfunktionDB.countufst(cn, name, 1);
             nts1 = PolitikerProfilDB.countntst(cn, name, 1);
             nts2 = PolitikerProfilDB.countntst(cn, name, 2);
             nts3 = PolitikerProfilDB.countntst(cn, name, 3);
-            // On an SQLException the connection stays open and every count from the failed query
-            // on stays 0.
-            cn.close();
+            // On an SQLException every count from the failed query on stays 0.
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ public class AufsichtsratDB {
 			sth.setInt(2, dto.getFkFid());
 			
 			anz = sth.executeUpdate();
+			sth.close();
 		} catch (SQLException e) {
 			System.out.println("Datensatz [Aufsichtsrat] bereits vorhanden");
 		}
@@ -64,6 +65,7 @@ public class AufsichtsratDB {
 				dto = new AufsichtsratDTO(rs);
 				erg.add(dto);
 			}
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return erg;

@@ -32,6 +32,7 @@ public class BankDB {
 			sth.setInt(2, dto.getFkFid());
 			
 			anz = sth.executeUpdate();
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return anz;
@@ -56,6 +57,7 @@ public class BankDB {
 				dto = new BankDTO(rs);
 				erg.add(dto);
 			}
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return erg;

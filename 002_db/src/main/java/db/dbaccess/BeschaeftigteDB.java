@@ -30,6 +30,7 @@ public class BeschaeftigteDB {
 			sth.setInt(3, dto.getFkFid());
 			
 			anz = sth.executeUpdate();
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return anz;
@@ -51,6 +52,7 @@ public class BeschaeftigteDB {
 				dto = new BeschaeftigteDTO(rs);
 				erg.add(dto);
 			}
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return erg;
@@ -113,6 +115,7 @@ public class BeschaeftigteDB {
 				dto = new BeschaeftigteDTO(0, 0, rs.getInt("fk_fid"));
 				erg.add(dto);
 			}
+			sth.close();
 		}catch (SQLException e){
 			e.printStackTrace();
 		}

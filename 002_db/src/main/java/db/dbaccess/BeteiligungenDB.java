@@ -35,6 +35,7 @@ public class BeteiligungenDB {
 			sth.setInt(4, dto.getFkFid());
 			
 			anz = sth.executeUpdate();
+			sth.close();
 		} catch (SQLException e) {
 			System.out.println("Datensatz [Beteiligung] bereits vorhanden");
 		}
@@ -57,6 +58,7 @@ public class BeteiligungenDB {
 				dto = new BeteiligungenDTO(rs);
 				erg.add(dto);
 			}
+			sth.close();
 		} catch (SQLException e) {
 		}
 		return erg;

@@ -63,6 +63,7 @@ public class FirmenProfilDB {
     int anzVorst = 0;
     int anzBet = 0;
     int anzBesch = 0;
+    boolean autoCommit = false;
     // This local query hides the class field basicQuery, so the SELECT prefix is not used here.
     String basicQuery = "INSERT INTO firma " +
        "(fid, name, rechtsform, url, handelsreg, plz, ort, strasse, tel, fax, postfach)" +
@@ -72,6 +73,12 @@ public class FirmenProfilDB {
     // then keeps the value it had when the exception occurred, which is false if it happens before
     // the result is computed.
     try{
+      // All rows of the firm are one transaction; what the caller wrote before is committed first,
+      // so that a rollback undoes only the firm. The caller's auto-commit mode is restored at the
+      // end.
+      autoCommit = cn.getAutoCommit();
+      cn.setAutoCommit(false);
+      cn.commit();
       //Zuerst Firmenname mit eindeutiger ID in die Datenbank einfuegen
       PreparedStatement sth = cn.prepareStatement(basicQuery);
 
@@ -87,7 +94,7 @@ public class FirmenProfilDB {
       sth.setString(10, dto.getFax());
       sth.setInt(11, dto.getPostfach());
       // The firma row is written only if the trimmed name has at least 3 characters. Otherwise
-      // anzFirma stays 0, the child rows below are still inserted under this id, and the method
+      // anzFirma stays 0, the child rows below are rolled back at the end, and the method
       // returns false.
       if(dto.getFName().trim().length()>=3) anzFirma = sth.executeUpdate();
 
@@ -174,14 +181,12 @@ public class FirmenProfilDB {
       //Firma eingefuegt und alle Attributlisten vorhanden?
       erg = ( anzFirma>0 && anzUms!=-1 && anzKums!=-1 && anzBank!=-1 && anzVorst!=-1 && anzAufs!=-1 && anzBet!=-1 && anzBesch!=-1);
 
-      //DB Aenderungen bestaetigen
-      cn.setAutoCommit(false);
-      // Auto-commit is switched off before the commit, and it stays off on this connection after
-      // the method returns.
-      cn.commit();
+      //DB Aenderungen bestaetigen, ohne Firma keine
+      if(anzFirma>0) cn.commit(); else cn.rollback();
+      cn.setAutoCommit(autoCommit);
     }catch(Exception e){
       e.printStackTrace();
-      try{ cn.rollback(); }catch(SQLException ex){}
+      try{ cn.rollback(); cn.setAutoCommit(autoCommit); }catch(SQLException ex){}
     }
 
     return erg;

@@ -47,6 +47,7 @@ public class KonzernUmsatzDB {
 			// Führe das Update aus
 			anz = sth.executeUpdate(); 
 
+			sth.close();
 		} catch (SQLException ex){
 		}
 		return anz;

@@ -70,6 +70,7 @@ public class PolitikerProfilDB {
 			}
 			rset.close();
 
+			sth.close();
 		} catch (SQLException ex) {
 		}
 
@@ -87,6 +88,7 @@ public class PolitikerProfilDB {
 			// erfragte Informationen ab in DB, Exception bei doppelter
 			// Einfuegung
 			sth2.executeUpdate();
+			sth2.close();
 
 			
 
@@ -188,6 +190,7 @@ public class PolitikerProfilDB {
 					erg.add(dto);
 				}
 			}
+			sth.close();
 		} catch (SQLException ex) {
 		}
 		return erg;
@@ -221,6 +224,7 @@ public class PolitikerProfilDB {
 					erg.add(dto);
 				}
 			}
+			sth.close();
 		}  catch (SQLException ex) {
 		}
 		return erg;
@@ -274,6 +278,7 @@ public class PolitikerProfilDB {
 			} else {
 				erg = -1;
 			}
+			sth.close();
 		} catch (SQLException ex) {
 
 		}

@@ -42,6 +42,7 @@ public class UmsatzDB {
 			sth.setInt(3, dto.getFkFid());
 
 			anz = sth.executeUpdate(); 
+			sth.close();
 		} catch (SQLException ex){
 		}
 		return anz;

@@ -28,7 +28,7 @@ public class PolitikerProfilDTO {
 	
 	public PolitikerProfilDTO(ResultSet rs) // Konstruktor der Ergebenisse auf den gesetzten DTO-Attributen eines jeweiligen Objektes setzt
 	{
-		// A SQLException leaves the object partly filled, with any field not yet set still null.
+		// A SQLException is printed and leaves the object partly filled, with any field not yet set still null.
 		try {
 			this.setPname(rs.getString("polname"));
 			this.setNebentaetigkeit(rs.getString("nebentaetigkeit"));
@@ -41,7 +41,7 @@ public class PolitikerProfilDTO {
 			}
 			
 		} catch (SQLException e) {
-			
+			e.printStackTrace();
 		}
 
 		
