@@ -230,6 +230,7 @@ public class LocalSaver {
            bw.write(writeFooter());
 
         } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (bw != null)
@@ -263,6 +264,7 @@ public class LocalSaver {
             bw.write(writeFooter());
 
         } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (bw != null)
@@ -297,6 +299,7 @@ public class LocalSaver {
             bw.write(writeFooter());
 
         } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (bw != null)

@@ -54,6 +54,7 @@ public class BeschaeftigteDB {
 			}
 			sth.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return erg;
 	}

@@ -60,6 +60,7 @@ public class BeteiligungenDB {
 			}
 			sth.close();
 		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return erg;
 	}

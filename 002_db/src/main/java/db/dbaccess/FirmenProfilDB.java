@@ -97,6 +97,7 @@ public class FirmenProfilDB {
       // anzFirma stays 0, the child rows below are rolled back at the end, and the method
       // returns false.
       if(dto.getFName().trim().length()>=3) anzFirma = sth.executeUpdate();
+      sth.close();
 
       //Umsatzdaten setzen
       if(dto.getUmsatz()!=null){
@@ -267,6 +268,7 @@ public class FirmenProfilDB {
       dto.setUmsatz(umsaetze);
       dto.setKUmsatz(kumsaetze);
       dto.setBeschaeftigte(besch);
+      sth.close();
     }catch(SQLException e){
       // Any SQLException, including one from a related-list lookup, gives null.
       return null;
@@ -343,7 +345,7 @@ public class FirmenProfilDB {
     // The name is wrapped in % on both sides, so it matches anywhere in the name. Any % or _
     // inside name also acts as a LIKE wildcard. A null name becomes the text "null".
     String query = basicQuery +" WHERE UPPER(name) LIKE UPPER(?);";
-    Collection erg =null;
+    Collection erg =new LinkedList();
     try{
         PreparedStatement sth = cn.prepareStatement(query);
         // For example, "bau" becomes "%bau%", and UPPER on both sides matches "Hochbau AG".
@@ -372,7 +374,8 @@ public class FirmenProfilDB {
           dto.setBeschaeftigte(besch);
           erg.add(dto);
         }
-    }catch(SQLException e){}
+        sth.close();
+    }catch(SQLException e){ e.printStackTrace(); }
 
     return erg;
   }
@@ -388,7 +391,7 @@ public class FirmenProfilDB {
   public static Collection findByOrt(Connection cn, String ort){
     // Same matching rules as findByName, applied to ort.
     String query = basicQuery +" WHERE UPPER(ort) LIKE UPPER(?);";
-    Collection erg =null;
+    Collection erg =new LinkedList();
     try{
         PreparedStatement sth = cn.prepareStatement(query);
         sth.setString(1,"%"+ort+"%");
@@ -417,7 +420,7 @@ public class FirmenProfilDB {
           dto.setBeschaeftigte(besch);
           erg.add(dto);
         }
-    }catch(SQLException e){}
+    }catch(SQLException e){ e.printStackTrace(); }
 
     return erg;
   }
@@ -794,8 +797,7 @@ public class FirmenProfilDB {
 
   /**
    * Partial match regardless of case through findByName. "bau" counts as existing if any firm name
-   * contains it. If findByName returns null on a database error, isEmpty() throws a
-   * NullPointerException.
+   * contains it.
    */
   public static boolean exists(Connection cn, String name){
     Collection erg = findByName(cn, name);

@@ -78,6 +78,7 @@ public class KonzernUmsatzDB {
 				dto = new KonzernUmsatzDTO(rs);                                       
 				erg.add(dto);                                                          
 			} 	
+			sth.close();
 
 		} 
 		catch(SQLException ex) {
@@ -102,6 +103,7 @@ public class KonzernUmsatzDB {
 				erg.add(dto);
 			}
 
+			sth.close();
 		} catch (SQLException ex) {
 
 		}
@@ -128,6 +130,7 @@ public class KonzernUmsatzDB {
 			// The commit assumes the connection is not in auto-commit mode; with auto-commit on,
 			// the driver may throw, which is swallowed after the delete already took effect.
 			cn.commit();
+			sth.close();
 		} catch (SQLException ex) {
 		}
 		return cleared;

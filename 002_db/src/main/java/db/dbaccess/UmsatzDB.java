@@ -95,6 +95,7 @@ public class UmsatzDB {
 				erg.add(dto);
 			}
 
+			sth.close();
 		} catch (SQLException ex) {
 
 		}

@@ -48,6 +48,7 @@ public class UnternehmensfunktionDB {
 			// Führe das Update aus
 			anz = sth.executeUpdate();
 
+			sth.close();
 		} catch (SQLException ex) {
 		}
 		return anz;
