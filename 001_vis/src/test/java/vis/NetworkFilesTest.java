@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import db.TestDB;
-import db.dbconnection.DBObject;
 
 import java.io.File;
-import java.sql.Connection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,10 +44,7 @@ public class NetworkFilesTest {
 
     @Test
     public void aMembersNewMapLinksEveryoneAtHisFirmsAndNamesReadBack() throws Exception {
-        Connection cn = new DBObject().get_connection();
-        cn.createStatement().execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
-        cn.commit();
-        cn.close();
+        TestDB.execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
         new File(XML, "map.xml").delete();
         new LocalSaver().saveMap("Jürgen Müller", 4841826, "Aufsichtsrat");
         Graph g = new GraphMLReader().readGraph(new File(XML, "map.xml").getPath());

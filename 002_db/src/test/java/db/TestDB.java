@@ -40,6 +40,14 @@ public class TestDB {
         stmt.execute("SHUTDOWN");
     }
 
+    /** Runs one statement on the database and commits it. */
+    public static void execute(String sql) throws Exception {
+        Connection cn = new DBObject().get_connection();
+        cn.createStatement().execute(sql);
+        cn.commit();
+        cn.close();
+    }
+
     /** The sorted names of the graph's nodes. */
     public static List<String> names(Graph g) {
         List<String> names = new ArrayList<String>();

@@ -3,10 +3,8 @@ package vis;
 import static org.junit.Assert.assertEquals;
 
 import db.TestDB;
-import db.dbconnection.DBObject;
 
 import java.io.File;
-import java.sql.Connection;
 
 import org.junit.Test;
 
@@ -44,10 +42,7 @@ public class LocalSaverTest {
     @Test
     public void namesWithMarkupCharactersReadBack() throws Exception {
         TestDB.reset();
-        Connection cn = new DBObject().get_connection();
-        cn.createStatement().execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
-        cn.commit();
-        cn.close();
+        TestDB.execute("INSERT INTO vorstand VALUES ('Berg & \"Tal\" <GmbH>', 100)");
         new LocalSaver().saveMap("Müller Werke AG", 100, "firma");
         Graph g = new GraphMLReader().readGraph(GraphPanel.PATH);
         assertEquals("[Anna Berg, Berg & \"Tal\" <GmbH>, Hans Abgeordneter, Jürgen Müller, Müller Werke AG, Otto Krause]",

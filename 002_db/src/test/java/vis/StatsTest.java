@@ -3,11 +3,9 @@ package vis;
 import static org.junit.Assert.assertEquals;
 
 import db.TestDB;
-import db.dbconnection.DBObject;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,10 +61,7 @@ public class StatsTest {
 
     @Test
     public void aPoliticianWithoutSideJobsGetsHisPies() throws Exception {
-        Connection cn = new DBObject().get_connection();
-        cn.createStatement().execute("INSERT INTO politiker (polname) VALUES ('Otto Ohnejob')");
-        cn.commit();
-        cn.close();
+        TestDB.execute("INSERT INTO politiker (polname) VALUES ('Otto Ohnejob')");
         List<ChartPanel> charts = charts(new Stats_Polit("Otto Ohnejob").getContentPane());
         PieDataset uebersicht = ((PiePlot) charts.get(0).getChart().getPlot()).getDataset();
         assertEquals(0, uebersicht.getValue("Nebentätigkeit 0").intValue());

@@ -351,7 +351,6 @@ public class FirmenProfilDB {
         // For example, "bau" becomes "%bau%", and UPPER on both sides matches "Hochbau AG".
         sth.setString(1,"%"+name+"%");
 
-        erg = new LinkedList();
         FirmenProfilDTO dto = null;
         Object[] banken,ausraete,vorstaende,bet,umsaetze,besch,kumsaetze;
         ResultSet rs = sth.executeQuery();
@@ -397,7 +396,6 @@ public class FirmenProfilDB {
         sth.setString(1,"%"+ort+"%");
         System.out.println(sth.toString());
 
-        erg = new LinkedList();
         FirmenProfilDTO dto = null;
         Object[] banken,ausraete,vorstaende,bet,umsaetze,besch,kumsaetze;
         ResultSet rs = sth.executeQuery();
