@@ -397,6 +397,8 @@ public class LocalSaver {
                         System.out.println("Firmenid :" + x);
                     }
                     Iterator<Integer> iditer = ids.iterator();
+                    // Edge ids go on after the edges already in the file, across all firms.
+                    int x = alles.split("<edge ", -1).length;
                     while (iditer.hasNext()) {
                         int firmenid = iditer.next();
                         // The firm whose id equals the selected id is not written again, because
@@ -460,8 +462,6 @@ public class LocalSaver {
                             }
                             l++;
                         }
-                        // Edge ids restart at 1 for each firm id in this loop.
-                        int x = 1;
                         Iterator<AufsichtsratDTO> aufsEdgeIter = aufsichtsratProfilList.iterator();
                         while (aufsEdgeIter.hasNext()) {
                             AufsichtsratDTO edgeaufs = aufsEdgeIter.next();
@@ -634,6 +634,8 @@ public class LocalSaver {
                         System.out.println("Firmenid :" + x);
                     }
                     Iterator<Integer> iditer = ids.iterator();
+                    // One edge counter for all firms, so that no edge id repeats.
+                    int x = 1;
                     while (iditer.hasNext()) {
                         int firmenid = iditer.next();
                         // No id is skipped here, unlike the append branch, because the file is new
@@ -687,7 +689,6 @@ public class LocalSaver {
                             }
                             l++;
                         }
-                        int x = 1;
                         Iterator<AufsichtsratDTO> aufsEdgeIter = aufsichtsratProfilList.iterator();
                         while (aufsEdgeIter.hasNext()) {
                             AufsichtsratDTO edgeaufs = aufsEdgeIter.next();

@@ -69,29 +69,26 @@ public class LocalSaver {
 	}
 
     /**
-     * SQLExceptions are swallowed, so the list keeps its previous value, which is empty on first
-     * load. The connection is not closed when findAll throws.
+     * The connection is closed on every path, and a database error here is printed.
      */
     public void createFirmenList() {
         // Verbindung aufbauen
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             // Alle Firmen-Profile in eine Liste laden
             firmenProfilList = FirmenProfilDB.findAll(cn);
-            cn.close();
         } catch (SQLException e1) {
+            e1.printStackTrace();
         }
 
     }
 
     public void createAufsichtsratList() {
         // Verbindung aufbauen
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             // Alle Aufsichtsrat-Profile in eine Liste laden
             aufsichtsratProfilList = AufsichtsratDB.findAll(cn);
-            cn.close();
         } catch (SQLException e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -101,23 +98,21 @@ public class LocalSaver {
      */
     public void createPolitikerList() {
         // Verbindung aufbauen
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             // Alle Politiker-Profile in eine Liste laden
             politikerProfilList = UnternehmensfunktionDB.findAllWithout(cn);
-            cn.close();
         } catch (SQLException e1) {
+            e1.printStackTrace();
         }
     }
 
     public void createVorstandList() {
         // Verbindung aufbauen
-        try {
-            Connection cn = new DBObject().get_connection();
+        try (Connection cn = new DBObject().get_connection()) {
             // Alle Vorstands-Profile in eine Liste laden
             vorstandProfilList = VorstandDB.findAll(cn);
-            cn.close();
         } catch (SQLException e1) {
+            e1.printStackTrace();
         }
     }
 
@@ -451,6 +446,8 @@ public class LocalSaver {
                         System.out.println("Firmenid :"+listedId);
                     }
                     Iterator iditer = ids.iterator();
+                    // Edge ids go on after the edges already in the file, across all firms.
+                    int edgeIndex = alles.split("<edge ", -1).length;
 
                     while(iditer.hasNext()){
                         int firmenid = (Integer) iditer.next();
@@ -518,9 +515,6 @@ public class LocalSaver {
                            politCount++;
                         }
 
-                        // edgeIndex restarts at 1 for every firm and on every call. Edge ids can
-                        // therefore repeat both within one file and across appended calls.
-                        int edgeIndex = 1;
                         // AUFSICHTSRAT EDGES SCHREIBEN
                         Iterator aufsEdgeIter = aufsichtsratProfilList.iterator();
                         while(aufsEdgeIter.hasNext()){
@@ -721,6 +715,8 @@ public class LocalSaver {
                     }
 
                     Iterator iditer = ids.iterator();
+                    // One edge counter for all firms, so that no edge id repeats.
+                    int edgeIndex = 1;
 
                     while(iditer.hasNext()){
                         int firmenid = (Integer) iditer.next();
@@ -786,7 +782,6 @@ public class LocalSaver {
                            politCount++;
                         }
 
-                        int edgeIndex = 1;
                         // AUFSICHTSRAT EDGES SCHREIBEN
                         Iterator aufsEdgeIter = aufsichtsratProfilList.iterator();
 
