@@ -418,6 +418,7 @@ public class FirmenProfilDB {
           dto.setBeschaeftigte(besch);
           erg.add(dto);
         }
+        sth.close();
     }catch(SQLException e){ e.printStackTrace(); }
 
     return erg;
