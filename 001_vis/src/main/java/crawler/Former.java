@@ -388,7 +388,7 @@ public class Former {
 			}
 			// toArray always returns an Object[], so this test is always true. The resulting array
 			// holds the years in the order 2003 to 2006, without gaps.
-			if(kUmsatzList.toArray() instanceof Object[])kUmsatz = (Object[])kUmsatzList.toArray();
+			if(kUmsatzList.toArray() instanceof Object[])kUmsatz = kUmsatzList.toArray();
 			
 			dto.setKUmsatz(kUmsatz);
 	
@@ -429,7 +429,7 @@ public class Former {
 			
 			Object[] umsatz=null;
 			
-			if(umsatzList.toArray() instanceof Object[])umsatz = (Object[])umsatzList.toArray();
+			if(umsatzList.toArray() instanceof Object[])umsatz = umsatzList.toArray();
 				
 			dto.setUmsatz(umsatz);
 			
@@ -471,7 +471,7 @@ public class Former {
 			
 			Object[] beschaeftigte = null;
 				
-			if(beschaeftigteList.toArray() instanceof Object[])beschaeftigte = (Object[])beschaeftigteList.toArray();
+			if(beschaeftigteList.toArray() instanceof Object[])beschaeftigte = beschaeftigteList.toArray();
 			dto.setBeschaeftigte(beschaeftigte);
 			
 		}

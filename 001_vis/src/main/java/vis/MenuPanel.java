@@ -125,7 +125,7 @@ public class MenuPanel extends JPanel {
                         }
 
                         while (it.hasNext()) {
-                            names.add((String) ((AufsichtsratDTO) it.next()).getName());
+                            names.add(((AufsichtsratDTO) it.next()).getName());
                         }
                         Iterator iter1 = names.iterator();
 
@@ -142,7 +142,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((AufsichtsratDTO) it.next()).getName());
+                            names.add(((AufsichtsratDTO) it.next()).getName());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -151,7 +151,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((VorstandDTO) it.next()).getName());
+                            names.add(((VorstandDTO) it.next()).getName());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -162,7 +162,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((VorstandDTO) it.next()).getName());
+                            names.add(((VorstandDTO) it.next()).getName());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -171,7 +171,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((PolitikerProfilDTO) it.next()).getPname());
+                            names.add(((PolitikerProfilDTO) it.next()).getPname());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -183,7 +183,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((PolitikerProfilDTO) it.next()).getPname());
+                            names.add(((PolitikerProfilDTO) it.next()).getPname());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -192,7 +192,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((FirmenProfilDTO) it.next()).getFName());
+                            names.add(((FirmenProfilDTO) it.next()).getFName());
                         }
                         outputSearch.setListData(names.toArray());
 
@@ -202,7 +202,7 @@ public class MenuPanel extends JPanel {
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
-                            names.add((String) ((FirmenProfilDTO) it.next()).getFName());
+                            names.add(((FirmenProfilDTO) it.next()).getFName());
                         }
                         outputSearch.setListData(names.toArray());
                     }

@@ -549,7 +549,7 @@ public class FirmenProfilDB {
     FirmenProfilDTO dto;
     LinkedList erg = new LinkedList();
     while(it.hasNext()){
-      dto = (FirmenProfilDTO) findByFid(cn, ((BeschaeftigteDTO)it.next()).getFkFid());
+      dto = findByFid(cn, ((BeschaeftigteDTO)it.next()).getFkFid());
       erg.add(dto);
     }
     return erg;
@@ -626,10 +626,10 @@ public class FirmenProfilDB {
     Collection erg = new LinkedList();
     while(it.hasNext()){
       dto = (AufsichtsratDTO) it.next();
-      FirmenProfilDTO temp = (FirmenProfilDTO) findByFid(cn, dto.getFkFid());
+      FirmenProfilDTO temp = findByFid(cn, dto.getFkFid());
       erg.add(temp);
     }
-    return (Collection)erg;
+    return erg;
   }
 
   /**
@@ -667,7 +667,7 @@ public class FirmenProfilDB {
       }
     }catch(SQLException e){}
 
-    return (Collection)erg;
+    return erg;
   }
 
   /**
@@ -705,14 +705,14 @@ public class FirmenProfilDB {
     }
     // One findByFid per matching executive board row, so duplicates and null entries are possible.
     LinkedList vorstand = (LinkedList) VorstandDB.findByName(cn, name);
-    Iterator it = (Iterator) vorstand.iterator();
+    Iterator it = vorstand.iterator();
     VorstandDTO dto;
     Collection erg = new LinkedList();
     while(it.hasNext()){
       dto = (VorstandDTO) it.next();
       erg.add(findByFid(cn, dto.getFkFid()));
     }
-    return (Collection) erg;
+    return erg;
   }
 
   /**
@@ -753,7 +753,7 @@ public class FirmenProfilDB {
       dto = (BankDTO) it.next();
       erg.add(findByFid(cn, dto.getFkFid()));
     }
-    return (Collection) erg;
+    return erg;
   }
 
   /**
