@@ -192,7 +192,7 @@ public class GraphPanel extends JPanel {
 
             // A double right click on the empty display starts a new, empty map.
             public void mouseClicked(MouseEvent e) {
-                if (e.getButton() == 3 && e.getClickCount() == 2) {
+                if (e.getButton() == MouseEvent.BUTTON3 && e.getClickCount() == 2) {
                     new LocalSaver().startXML();
                     initGUI();
                 }
@@ -206,8 +206,7 @@ public class GraphPanel extends JPanel {
             }
 
             public void itemClicked(VisualItem item, MouseEvent e) {
-                // Button 1 is the left mouse button and button 3 is the right one.
-                if (e.getButton() == 1) {
+                if (e.getButton() == MouseEvent.BUTTON1) {
                     System.out.println("ID: " + item.getString("id") + "Name: " + item.getString("name") + "Typ " + item.getString("image"));
                     LocalSaver ls = new LocalSaver();
                     // A missing or non-numeric id leaves t at 0, and that 0 is passed on to
@@ -234,7 +233,7 @@ public class GraphPanel extends JPanel {
                     // Colors are assigned before the layout starts repainting.
                     visualization.run("color");
                     visualization.run("layout");
-                } else if (e.getButton() == 3) {
+                } else if (e.getButton() == MouseEvent.BUTTON3) {
                     final String name = item.getString("name");
                     final String type = item.getString("image");
                     // This parse is not guarded, so a non-numeric id throws here before the menu

@@ -22,7 +22,6 @@ import java.sql.SQLException;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -57,7 +56,7 @@ public class MainVis extends JPrefuseApplet {
                 // builds the window as an applet host does
                 inst.start();
                 frame.getContentPane().add(inst);
-                ((JComponent)(frame.getContentPane())).setPreferredSize(inst.getSize());
+                frame.getContentPane().setPreferredSize(inst.getSize());
                 frame.pack();
                 frame.setVisible(true);
             }
@@ -93,9 +92,7 @@ public class MainVis extends JPrefuseApplet {
         // Any map.xml left from an earlier run is deleted before LocalSaver starts a new one, so
         // each start begins with an empty map; delete returns false without error when no file
         // exists.
-        String PathtoFile = GraphPanel.PATH;
-        File file = new File(PathtoFile);
-        file.delete();
+        new File(GraphPanel.PATH).delete();
         LocalSaver ls = new LocalSaver();
         ls.startXML();
 
@@ -108,8 +105,8 @@ public class MainVis extends JPrefuseApplet {
         // The legend image is read from destpath under the temp directory, not from srcpath; if it
         // is not there the label shows no image.
         ImageIcon icon = new ImageIcon(destpath+"zeichenerklaerung.png");
-        infomappanel.setBorder(BorderFactory.createTitledBorder(null, "Info", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(153, 0, 0)));
-        legendpanel.setBorder(BorderFactory.createTitledBorder(null, "Legende", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 12), new java.awt.Color(153, 0, 0)));
+        infomappanel.setBorder(BorderFactory.createTitledBorder(null, "Info", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.BOLD, 12), new java.awt.Color(153, 0, 0)));
+        legendpanel.setBorder(BorderFactory.createTitledBorder(null, "Legende", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.BOLD, 12), new java.awt.Color(153, 0, 0)));
         JLabel iconLabel = new JLabel(icon, SwingConstants.CENTER);
         infotxt.setFont(new Font("Helvetica", Font.PLAIN, 12));
 

@@ -67,8 +67,8 @@ public class MenuPanel extends JPanel{
 	// Baut das Panel neu auf, die Auswahl der ComboBox bleibt dabei erhalten
 	public void drawPanel(){
 		
-		// The current combo choice is read before the model is replaced at 271, then restored at
-		// 272; with no choice yet, "Firma" is used.
+		// The current combo choice is read before the model is replaced below, then restored; with
+		// no choice yet, "Firma" is used.
 		Object type = "";
 		if (selectSuche.getSelectedItem() == null)
 			type = "Firma";
@@ -86,11 +86,11 @@ public class MenuPanel extends JPanel{
 		
 		
 		suchPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
-		suchPanel.setBorder(BorderFactory.createTitledBorder(null, "Suche", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 10), new java.awt.Color(153, 0, 0)));
+		suchPanel.setBorder(BorderFactory.createTitledBorder(null, "Suche", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.PLAIN, 10), new java.awt.Color(153, 0, 0)));
 		suchPanel.setVisible(true);
 		
 		auswahlPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
-		auswahlPanel.setBorder(BorderFactory.createTitledBorder(null, "Auswahl anzeigen", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 10), new java.awt.Color(153, 0, 0)));
+		auswahlPanel.setBorder(BorderFactory.createTitledBorder(null, "Auswahl anzeigen", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", Font.PLAIN, 10), new java.awt.Color(153, 0, 0)));
 		auswahlPanel.setVisible(true);
 		
 		sucheLabel.setText("Bitte Suchbegriff eingeben: ");
