@@ -26,7 +26,7 @@ public class Former {
      * @return       Liste der Profil-Verweise (20 Eintr&auml;ge)
      */
     public static String[] getProfilLinks(String html){
-        java.lang.String[] links = new String[20];
+        String[] links = new String[20];
         Pattern p = Pattern.compile("hdb_firma_x[\\p{Punct}a-zA-Z0-9]*");
         Matcher m = p.matcher(html);
         

@@ -916,7 +916,7 @@ public class LocalSaver {
     /**
      * Writes an edge of the graph
      * 
-     * @param nodesId
+     * @param edgeId
      *            ID number of the edge
      * @param source
      *            ID of the linked Source node
@@ -924,11 +924,11 @@ public class LocalSaver {
      *            ID of the linked Target node
      * @return connected nodes
      */
-    public String writeEdges(int nodesId, int source, String target) {
+    public String writeEdges(int edgeId, int source, String target) {
         String buf = "";
         // source is written as a firm fid and target as a person node id string; both must match
         // existing node ids for the edge to connect.
-        buf += "  <edge id=\"" + nodesId + "\" source=\"" + source + "\" target=\"" + StringUtil.escapeXML(target) + "\"></edge>" + newline;
+        buf += "  <edge id=\"" + edgeId + "\" source=\"" + source + "\" target=\"" + StringUtil.escapeXML(target) + "\"></edge>" + newline;
         return buf;
 
     }

@@ -137,8 +137,7 @@ public class MenuPanel extends JPanel {
                         outputSearch.setListData(names.toArray());
 
                     } else if (!inputSearch.getText().equals("") && selectSuche.getSelectedItem().equals("Aufsichtsrat")) {
-                        String temp = inputSearch.getText();
-                        results = (LinkedList) AufsichtsratDB.findByName(cn, temp);
+                        results = (LinkedList) AufsichtsratDB.findByName(cn, inputSearch.getText());
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
@@ -156,8 +155,7 @@ public class MenuPanel extends JPanel {
                         outputSearch.setListData(names.toArray());
 
                     } else if (!inputSearch.getText().equals("") && selectSuche.getSelectedItem().equals("Vorstand")) {
-                        String temp = inputSearch.getText();
-                        results = (LinkedList) VorstandDB.findByName(cn, temp);
+                        results = (LinkedList) VorstandDB.findByName(cn, inputSearch.getText());
 
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
@@ -176,10 +174,9 @@ public class MenuPanel extends JPanel {
                         outputSearch.setListData(names.toArray());
 
                     } else if (!inputSearch.getText().equals("") && selectSuche.getSelectedItem().equals("Politiker")) {
-                        String temp = inputSearch.getText();
                         // Politicians are searched with findBySomeName, unlike the other
                         // categories.
-                        results = (LinkedList) PolitikerProfilDB.findBySomeName(cn, temp);
+                        results = (LinkedList) PolitikerProfilDB.findBySomeName(cn, inputSearch.getText());
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {
@@ -197,8 +194,7 @@ public class MenuPanel extends JPanel {
                         outputSearch.setListData(names.toArray());
 
                     } else if (!inputSearch.getText().equals("") && selectSuche.getSelectedItem().equals("Firma")) {
-                        String temp = inputSearch.getText();
-                        results = (LinkedList) FirmenProfilDB.findByName(cn, temp);
+                        results = (LinkedList) FirmenProfilDB.findByName(cn, inputSearch.getText());
                         LinkedList names = new LinkedList();
                         Iterator it = results.iterator();
                         while (it.hasNext()) {

@@ -50,12 +50,12 @@ public class visualisation extends JApplet {
 
 
         //create a new, empty visualization for our data
-        Visualization vis1 = new Visualization();
+        Visualization visualization = new Visualization();
 
         // add the graph to the visualization as the data group "graph"
         // nodes and edges are accessible as "graph.nodes" and "graph.edges"
-        vis1.add("graph", graph);
-        vis1.setInteractive("graph.edges", null, false);
+        visualization.add("graph", graph);
+        visualization.setInteractive("graph.edges", null, false);
         // draw the "name" label for NodeItems
         LabelRenderer tr = new LabelRenderer("name");
         // Images are capped at 100x100 and centred above the label (LabelRenderer has no CENTER position).
@@ -77,10 +77,10 @@ public class visualisation extends JApplet {
 
 
         // tell the visualization which renderers to use
-        vis1.setRendererFactory(rf);
+        visualization.setRendererFactory(rf);
         // Only this factory stays in effect. It draws nodes with tr and edges with its own default
         // edge renderer.
-        vis1.setRendererFactory(new DefaultRendererFactory(tr));
+        visualization.setRendererFactory(new DefaultRendererFactory(tr));
 
         // --------------------------------------------------------------------
         // create our nominal color palette
@@ -106,10 +106,10 @@ public class visualisation extends JApplet {
         layout.add(new RepaintAction());
 
         // add the actions to the visualization
-        vis1.putAction("color", color);
-        vis1.putAction("layout", layout);
+        visualization.putAction("color", color);
+        visualization.putAction("layout", layout);
 
-        Display d = new Display(vis1);
+        Display d = new Display(visualization);
         d.setSize(720, 500);
         // The layout places the map around (0,0), which the display shows in its middle.
         d.pan(360, 250);
@@ -139,22 +139,22 @@ public class visualisation extends JApplet {
                 }
                 // The new map replaces the group "graph", which the color and layout actions
                 // draw, and they run again.
-                vis1.removeGroup("graph");
-                vis1.add("graph", graph);
-                vis1.run("color");
-                vis1.run("layout");
+                visualization.removeGroup("graph");
+                visualization.add("graph", graph);
+                visualization.run("color");
+                visualization.run("layout");
 
             }
         });
 
         JFrame frame = new JFrame("prefuse example");
-        frame.setDefaultCloseOperation(frame.EXIT_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.add(d);
         frame.pack();
         frame.setVisible(true);
         // Colors are assigned before the endless layout starts.
-        vis1.run("color");
-        vis1.run("layout");
+        visualization.run("color");
+        visualization.run("layout");
 
     }
 }

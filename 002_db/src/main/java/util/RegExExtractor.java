@@ -38,14 +38,10 @@ public class RegExExtractor {
 	}
 
 	public static boolean matches(String regex, String dataSource) {
-		boolean b = false;
-		b = Pattern.matches(regex, dataSource);
-
-		return b;
+		return Pattern.matches(regex, dataSource);
 	}
 
 	public static String extractLinkText(String sourceData) {
-		String found = null;
 		// The reluctant quantifiers stop at the first closing quote and the first "</a>", so only
 		// the first link's text is captured.
 		String prefix = "<a href=\".*?\">";
@@ -54,8 +50,7 @@ public class RegExExtractor {
 		// wenn prefix in ()-Klammer steht, wird der ganze String nicht
 		// verwendet, da ein Objekt mit anderem "erkannten" Inhalt erzeugt wird
 		Pattern pattern = Pattern.compile(prefix + aimedString + postfix);
-		found = extract(pattern, new StringBuffer(sourceData));
-		return found;
+		return extract(pattern, new StringBuffer(sourceData));
 	}
 
 	/**
@@ -67,7 +62,6 @@ public class RegExExtractor {
 	 * @return Inhalt der gesuchten ID
 	 */
 	public static String extractId(String idName, String sourceData) {
-		String found = null;
 		// idName is used as regex syntax, not quoted, so metacharacters in it change the match.
 		String prefix = ".*?" + idName + "=";
 
@@ -79,7 +73,6 @@ public class RegExExtractor {
 		Pattern pattern = Pattern.compile(prefix + aimedString + postfix);
 		System.out.println("RegEx-source=" + sourceData + " pattern="
 				+ pattern.toString());
-		found = extract(pattern, new StringBuffer(sourceData));
-		return found;
+		return extract(pattern, new StringBuffer(sourceData));
 	}
 }

@@ -123,8 +123,7 @@ public class StringUtil {
 	}
 
 	public static String replaceNbsp(String original) {
-		String mod = original.replaceAll("&nbsp;", " ");
-		return mod;
+		return original.replaceAll("&nbsp;", " ");
 	}
 
 }

@@ -1016,10 +1016,10 @@ public class LocalSaver {
 	}
 
 	/**
-	 * nodesId is the edge id. source is a firm fid and target is a person node id.
+	 * source is a firm fid and target is a person node id.
 	 */
-	public String writeEdges(int nodesId, int source, String target) {
-		return "  <edge id=\"" + nodesId + "\" source=\"" + source
+	public String writeEdges(int edgeId, int source, String target) {
+		return "  <edge id=\"" + edgeId + "\" source=\"" + source
 				+ "\" target=\"" + StringUtil.escapeXML(target) + "\"></edge>" + newline;
 	}
 
